@@ -25,7 +25,9 @@ import org.robolectric.config.ConfigurationRegistry;
 /**
  * The start command (README): starts the stand-in service, runs the launcher Activity (or -Dactivity=.X)
  * and each screen it goes on to by itself, printing every visible screen's view tree and saving a PNG of
- * it under target/screens when native graphics is on. Not a test: surefire's name patterns skip it.
+ * it under target/screens when native graphics is on. -Dsettings=key=value,... writes Settings first
+ * (e.g. isFirst=no: a returning user, who is not shown the guide). Not a test: surefire's name
+ * patterns skip it.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -34,6 +36,11 @@ public class LaunchScreen {
     @Test
     public void launch() throws Exception {
         TestSupport.startService();
+        for (String kv : System.getProperty("settings", "").split(",")) {
+            if (kv.contains("=")) {
+                TestSupport.settings().edit().putString(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1)).commit();
+            }
+        }
         String name = System.getProperty("activity");
         Intent intent = name == null || name.isEmpty()
                 ? TestSupport.app().getPackageManager().getLaunchIntentForPackage(TestSupport.app().getPackageName())
@@ -51,11 +58,11 @@ public class LaunchScreen {
         }
     }
 
-    /** Lets background requests answer for three seconds. */
+    /** Lets background requests answer for three seconds (and the main looper's clock go on a little). */
     private static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
             Thread.sleep(20);
         }
     }
