@@ -20,6 +20,11 @@ public final class Accounts implements StubServer.Module {
         public String partnerStatus = "9";
         public String idCard = "";
         public String realName = "";
+        /** The display name (GetpersonInfoList.Name), the e-mail, the referral typed at registration, the registration time. */
+        public String name = "";
+        public String email = "";
+        public String referral = "";
+        public String addDate = "";
     }
 
     private static final Map<String, User> BY_ID = new ConcurrentHashMap<>();
@@ -43,9 +48,18 @@ public final class Accounts implements StubServer.Module {
             u.partnerStatus = j.getString("PartnerStatus");
             u.idCard = j.getString("IDCard");
             u.realName = j.getString("RealName");
+            u.name = j.getOrDefault("Name", "").toString();
+            u.email = j.getOrDefault("Email", "").toString();
+            u.referral = j.getOrDefault("Referral", "").toString();
+            u.addDate = j.getOrDefault("AddDate", "").toString();
             BY_ID.put(u.id, u);
         }
         NEXT_ID.set(1000 + BY_ID.size());
+    }
+
+    /** Every user, in no particular order. */
+    public static java.util.Collection<User> all() {
+        return BY_ID.values();
     }
 
     public static User byMobile(String mobile) {
@@ -77,6 +91,7 @@ public final class Accounts implements StubServer.Module {
         u.userName = userName;
         u.mobile = mobile;
         u.password = password;
+        u.addDate = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         BY_ID.put(u.id, u);
         return u;
     }

@@ -16,14 +16,17 @@ public final class Call {
     public final String method;
     public final int port;
     public final String path;
+    /** The host name the app called (Host header without the port). */
+    public final String host;
     public final byte[] body;
     private final List<String[]> params = new ArrayList<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
 
-    Call(String method, int port, String path, String query, String contentType, byte[] body) {
+    Call(String method, int port, String path, String host, String query, String contentType, byte[] body) {
         this.method = method;
         this.port = port;
         this.path = path;
+        this.host = host == null ? "" : host.replaceFirst(":\\d+$", "");
         this.body = body;
         parseForm(query);
         if (contentType != null && contentType.startsWith("multipart/form-data")) {
@@ -33,19 +36,32 @@ public final class Call {
         }
     }
 
-    /** The value of a parameter; the exact name first, then the name in any case; null when absent. */
+    /**
+     * The value of a parameter; the exact name first, then the name in any case; null when absent. A name
+     * sent more than once (the app reuses its parameter objects) gives its last value.
+     */
     public String p(String name) {
-        for (String[] kv : params) {
-            if (kv[0].equals(name)) {
-                return kv[1];
-            }
+        String v = exact(name);
+        if (v != null) {
+            return v;
         }
         for (String[] kv : params) {
             if (kv[0].equalsIgnoreCase(name)) {
-                return kv[1];
+                v = kv[1];
             }
         }
-        return null;
+        return v;
+    }
+
+    /** The last value of a parameter of exactly this name, or null. */
+    public String exact(String name) {
+        String v = null;
+        for (String[] kv : params) {
+            if (kv[0].equals(name)) {
+                v = kv[1];
+            }
+        }
+        return v;
     }
 
     /** The value of a parameter, or "" when absent. */

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 /**
  * The plain data files in stubs/server/data that a tester can edit (catalogue, seed users and so on). They
@@ -36,5 +37,10 @@ public final class Data {
     public static JSONArray list(JSONObject file, String key) {
         JSONArray a = file.getJSONArray(key);
         return a == null ? new JSONArray() : JSON.parseArray(a.toJSONString());
+    }
+
+    /** The objects under the key in the data file, as fresh copies that the caller may change. */
+    public static List<JSONObject> rows(String file, String key) {
+        return list(load(file), key).toJavaList(JSONObject.class);
     }
 }

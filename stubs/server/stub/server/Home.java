@@ -9,13 +9,15 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Banners and the home page's catalogue, from data/home.json. */
+/** Banners, the home page images (data/home.json) and the home page's picks from the catalogue. */
 public final class Home implements StubServer.Module {
     private static JSONObject data;
 
     @Override
     public void register() {
         StubServer.on("GetClfBanner", Home::banners);
+        StubServer.on("GetImageURLList", c -> Json.array(Data.list(data, "images")));
+        StubServer.on("GetHandpickList", Home::handpicked);
     }
 
     @Override
@@ -33,5 +35,15 @@ public final class Home implements StubServer.Module {
             }
         }
         return Json.array(rows);
+    }
+
+    /**
+     * GetHandpickList: the home page's picks from the catalogue (data/products.json), as real arrays:
+     * List1 recommended 阳光私募 funds, List2 recommended private equity and placements, List3 the FOF funds,
+     * List4 recommended fixed-income products.
+     */
+    private static String handpicked(Call c) {
+        return Json.array(Json.row("List1", Products.list("funds", "0", true), "List2", Products.list("privates", null, true),
+                "List3", Products.list("funds", "1", false), "List4", Products.list("gushou", null, true)));
     }
 }

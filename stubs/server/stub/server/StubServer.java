@@ -42,7 +42,19 @@ public final class StubServer {
     /** Every part of the service; each keeps its own state. */
     private static final List<Module> MODULES = Arrays.asList(
             new Accounts(),
-            new Home());
+            new Products(),
+            new Home(),
+            new Profiles(),
+            new Sms(),
+            new Uploads(),
+            new Customers(),
+            new Addresses(),
+            new BankCards(),
+            new Coupons(),
+            new Orders(),
+            new Favourites(),
+            new News(),
+            new AppUpdate());
 
     private static final Map<String, Op> OPS = new ConcurrentHashMap<>();
     /** Files the app uploaded, by the path that serves them back. */
@@ -72,6 +84,7 @@ public final class StubServer {
             for (Module m : MODULES) {
                 m.register();
             }
+            reset();
             for (int port : PORTS) {
                 HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
                 server.createContext("/", StubServer::serve);
@@ -83,6 +96,7 @@ public final class StubServer {
                 server.start();
             }
             started = true;
+            return;
         }
         reset();
     }
@@ -103,7 +117,7 @@ public final class StubServer {
             }
             String path = ex.getRequestURI().getPath();
             Call call = new Call(ex.getRequestMethod(), ex.getLocalAddress().getPort(), path,
-                    ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"), body);
+                    ex.getRequestHeaders().getFirst("Host"), ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"), body);
             byte[] file = UPLOADS.get(path);
             if (file == null) {
                 file = staticFile(path);
