@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Banners, the home page images (data/home.json) and the home page's picks from the catalogue. */
+/** Banners and the home page's catalogue, from data/home.json. */
 public final class Home implements StubServer.Module {
     private static JSONObject data;
 
