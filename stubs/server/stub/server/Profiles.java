@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in web service (stubs/server; the real service cannot be had): registration, password,
- * phone and e-mail changes, the profile summary, the partner application and certification, invitations.
+ * phone and e-mail changes, the profile summary and its edit, the partner application and certification, invitations.
  */
 package stub.server;
 
@@ -21,6 +21,9 @@ public final class Profiles implements StubServer.Module {
     private static JSONObject data;
     /** User id -> certification photo name (without .jpg). */
     private static final Map<String, String> CERT_FILES = new ConcurrentHashMap<>();
+    /** User id -> signature (GetpersonInfoList.Qianming). */
+    private static final Map<String, String> SIGNATURES = new ConcurrentHashMap<>();
+    private static final String EMAIL = "[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+";
     private static volatile String lastUpload;
     private static volatile long lastUploadAt;
     private static volatile String awaitingUpload;
@@ -34,6 +37,8 @@ public final class Profiles implements StubServer.Module {
         StubServer.on("GetEmailUpdate", Profiles::email);
         StubServer.on("GetLookemailInforList", Profiles::lookEmail);
         StubServer.on("GetpersonInfoList", Profiles::personInfo);
+        StubServer.on("ChangepersonInfoList", Profiles::changeInfo);
+        StubServer.on("AddHeadPhoto", Profiles::headPhoto);
         StubServer.on("GetPartnerInforList", c -> Json.result(status(Accounts.byId(c.s("userID")))));
         StubServer.on("GetUserInfoUpdate", Profiles::realName);
         StubServer.on("AddPartner", Profiles::addPartner);
@@ -47,6 +52,7 @@ public final class Profiles implements StubServer.Module {
     public void reset() {
         data = Data.load("profiles.json");
         CERT_FILES.clear();
+        SIGNATURES.clear();
         for (Object o : Data.list(data, "certificates")) {
             JSONObject j = (JSONObject) o;
             CERT_FILES.put(j.getString("UserID"), j.getString("File"));
@@ -108,7 +114,7 @@ public final class Profiles implements StubServer.Module {
     private static String email(Call c) {
         Accounts.User u = Accounts.byUserName(c.s("UserName"));
         String email = c.s("Email").trim();
-        if (!email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")) {
+        if (!email.matches(EMAIL)) {
             return Json.result("3");
         }
         if (u == null) {
@@ -130,8 +136,36 @@ public final class Profiles implements StubServer.Module {
             return "[]";
         }
         long settled = Orders.settledCommission(u.id);
-        return Json.array(Json.row("FundMoney", settled == 0 ? "" : settled, "Name", u.name, "Qianming", "",
+        return Json.array(Json.row("FundMoney", settled == 0 ? "" : settled, "Name", u.name, "Qianming", SIGNATURES.getOrDefault(u.id, ""),
                 "Youhuiquan", Coupons.usable(u.id), "Email", u.email));
+    }
+
+    /** ChangepersonInfoList(uid, Name, Qianming, Email): "0" changed, "3" not an e-mail address (empty clears it), "1" no such user. */
+    private static String changeInfo(Call c) {
+        Accounts.User u = Accounts.byId(c.s("uid"));
+        String email = c.s("Email").trim();
+        if (!email.isEmpty() && !email.matches(EMAIL)) {
+            return Json.result("3");
+        }
+        if (u == null) {
+            return Json.result("1");
+        }
+        u.name = c.s("Name").trim();
+        u.email = email;
+        SIGNATURES.put(u.id, c.s("Qianming").trim());
+        return Json.result("0");
+    }
+
+    /** AddHeadPhoto(UserId + the picture): it becomes the picture Certification names, which the My page shows. */
+    private static String headPhoto(Call c) {
+        Accounts.User u = Accounts.byId(c.s("UserId"));
+        if (u == null || c.files().isEmpty()) {
+            return Json.result("1", "ResultString", "");
+        }
+        String name = "head" + u.id + "_" + System.currentTimeMillis();
+        StubServer.keepUpload(Uploads.FILES + name + ".jpg", c.files().values().iterator().next());
+        CERT_FILES.put(u.id, name);
+        return Json.result("0", "ResultString", name);
     }
 
     /** GetUserInfoUpdate: "0" real name and ID card stored, "2" not a valid ID card number, "1" no such user. */
@@ -190,7 +224,7 @@ public final class Profiles implements StubServer.Module {
         return Json.result("0", "ResultString", "提交成功");
     }
 
-    /** Certification: the name of the user's certification photo, "" when there is none. */
+    /** Certification: the name of the user's picture (the certification photo or a later AddHeadPhoto), "" when there is none. */
     private static String certification(Call c) {
         String file = CERT_FILES.get(c.s("UserId"));
         return Json.result(file == null ? "1" : "0", "ResultString", file == null ? "" : file);
@@ -207,7 +241,8 @@ public final class Profiles implements StubServer.Module {
             if (!f.referral.isEmpty() && (f.referral.equals(u.mobile) || f.referral.equals(u.userName))) {
                 String first = Orders.firstOrderTitle(f.id);
                 rows.add(Json.row("Name", f.realName, "Title", f.mobile.replaceAll("(\\d{3})\\d{4}(\\d+)", "$1****$2"),
-                        "FristOrder", first == null ? "未下单" : first, "AddDate", f.addDate,
+                        "FristOrder", first == null ? "未下单" : first,
+                        "AddDate", f.addDate.replaceFirst("(\\d{4})-(\\d{2})-(\\d{2})", "$1年$2月$3日"),
                         "Brokerage", first == null ? "0" : data.getString("invitationReward")));
             }
         }

@@ -19,6 +19,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.melvebex.cailifang.R;
+import com.melvebex.cailifang.api.ApiTwo;
 import com.melvebex.cailifang.provence.ArrayWheelAdapter;
 import com.melvebex.cailifang.provence.OnWheelChangedListener;
 import com.melvebex.cailifang.provence.ProvenceActivity;
@@ -175,10 +176,10 @@ public class AddAddressActivity extends ProvenceActivity implements View.OnClick
 			params.addQueryStringParameter("Province", province);
 			params.addQueryStringParameter("Address", address);
 			if (TextUtils.isEmpty(id)) {
-				download("http://service.example:8585/Service/CailifangDemo.svc/GetNewAddress", params);
+				download(ApiTwo.GET_NEWADDRESS, params);
 			} else {
 				params.addQueryStringParameter("id", id);
-				download("http://service.example:8585/Service/CailifangDemo.svc/UpdateAddress", params);
+				download(ApiTwo.GET_UPDATEADDRESS, params);
 			}
 			break;
 		default:

@@ -57,7 +57,10 @@ public class AlterPhoneSuccessActivity extends Activity implements OnClickListen
                 editor.putString("username", null);
                 editor.commit();
                 MainActivity.activity.finish();
-                PersonalActivity.personalActivity.finish();
+                // 从"我的"页的个人资料进来时设置页可能从未打开过
+                if (PersonalActivity.personalActivity != null) {
+                    PersonalActivity.personalActivity.finish();
+                }
                 finish();
                 break;
 

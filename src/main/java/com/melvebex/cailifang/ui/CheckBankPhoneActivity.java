@@ -20,6 +20,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.melvebex.cailifang.R;
+import com.melvebex.cailifang.api.ApiTwo;
 import com.melvebex.cailifang.utils.TimeCountButton;
 
 import java.io.ByteArrayInputStream;
@@ -94,7 +95,7 @@ public class CheckBankPhoneActivity extends Activity implements View.OnClickList
 		params.addQueryStringParameter("phone", phone);
 		params.addQueryStringParameter("code", code);
 		params.addQueryStringParameter("tempid", "dct_msg");
-		download("http://sms.service.example:8000/data-platform/webservice/web/dctMessage2", params, "CODE");
+		download(ApiTwo.GET_CODE, params, "CODE");
 		bt_alterphone_getbankcode.TimeStart();
 	}
 
@@ -128,9 +129,9 @@ public class CheckBankPhoneActivity extends Activity implements View.OnClickList
 				params.addQueryStringParameter("BankCardNo", bankcard);
 				params.addQueryStringParameter("BankType", channelname);
 				params.addQueryStringParameter("ChannelId", channelid);
-				params.addQueryStringParameter("Name", sdname);
+				params.addQueryStringParameter("CardName", sdname);
 				params.addQueryStringParameter("Mobile", phone);
-				download("http://app.backend.example:8585/Service/CailifangDemo.svc/AddBankCard", params, "ADDCARD");
+				download(ApiTwo.GET_ADDBANKCARD, params, "ADDCARD");
 			}
 			break;
 		case R.id.bt_bank_over:

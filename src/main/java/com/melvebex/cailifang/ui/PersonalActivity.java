@@ -258,6 +258,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener{
 		pd.setMax(conn.getContentLength() / 1000);
 		InputStream is = conn.getInputStream();
 		String dir=Environment.getExternalStorageDirectory().getAbsolutePath()+"/cailifang";
+		new File(dir).mkdirs();
 		File file = new File( dir + File.separator + "cailifang_"+ appVersion +".apk");
 		FileOutputStream fos = new FileOutputStream(file);
 		BufferedInputStream bis = new BufferedInputStream(is);
