@@ -7,18 +7,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
 import com.melvebex.cailifang.AppTestRunner;
 import com.melvebex.cailifang.MainActivity;
 import com.melvebex.cailifang.R;
+import com.melvebex.cailifang.ui.ForgetPassActivity;
 import com.melvebex.cailifang.ui.LoginActivity;
+import com.melvebex.cailifang.ui.NextForgetPassActivity;
 import com.melvebex.cailifang.ui.PersonalActivity;
 import com.melvebex.cailifang.ui.PersonalNewsActivity;
 
@@ -31,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.server.Sms;
 
 /** The settings page (PersonalActivity) and the profile page (PersonalNewsActivity). */
 @RunWith(AppTestRunner.class)
@@ -59,6 +65,25 @@ public class PersonalTest {
     }
 
     @Test
+    public void aPasswordResetFromTheSettingsPageClosesItAndTheMainScreen() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        PersonalActivity a = launch(PersonalActivity.class);
+        click(a, R.id.ll_alterpass);
+        ForgetPassActivity forget = launch(expectStarted(ForgetPassActivity.class));
+        type(forget, R.id.et_forgetpass_phone, "13800000001");
+        click(forget, R.id.bt_forgetpass_ok);
+        NextForgetPassActivity next = launch(expectStarted(NextForgetPassActivity.class));
+        idleUntil(() -> Sms.lastCode("13800000001") != null);
+        type(next, R.id.et_forgetpass_code, Sms.lastCode("13800000001"));
+        type(next, R.id.et_forgetpass_pass, "abcdef");
+        click(next, R.id.bt_forgetpass_sure);
+        awaitToast("重置密码成功");
+        expectStarted(LoginActivity.class);
+        assertTrue(main.isFinishing());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void aNewerVersionIsDownloadedButAnApkNotSignedLikeTheAppIsNotInstalled() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PersonalActivity a = launch(PersonalActivity.class);
@@ -83,6 +108,18 @@ public class PersonalTest {
         PersonalNewsActivity a = Robolectric.buildActivity(PersonalNewsActivity.class, open).setup().get();
         assertEquals("张伟", text(a, R.id.et_personal_news_name));
         assertEquals("13800000001", text(a, R.id.tv_personal_phone));
+
+        // a head picture from the gallery is kept for the My page and uploaded
+        click(a, R.id.rl_personal_news);
+        click(a, R.id.ll_personal_news_gally);
+        Intent pick = nextStarted();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File png = new File("stubs/server/files/home1.png").getAbsoluteFile();
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        awaitToast("头像已更新");
+        assertEquals(View.GONE, a.findViewById(R.id.ll_personal_news_hint).getVisibility());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "cailifang/head.jpg").exists());
+
         type(a, R.id.et_personal_news_name, "张大伟");
         type(a, R.id.et_personal_news_qm, "稳健理财");
         type(a, R.id.et_personal_news_email, "zhangwei@");
