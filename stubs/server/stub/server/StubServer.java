@@ -42,7 +42,9 @@ public final class StubServer {
     /** Every part of the service; each keeps its own state. */
     private static final List<Module> MODULES = Arrays.asList(
             new Accounts(),
-            new Home());
+            new Home(),
+            new Advisers(),
+            new Sms());
 
     private static final Map<String, Op> OPS = new ConcurrentHashMap<>();
     /** Files the app uploaded, by the path that serves them back. */

@@ -6,6 +6,19 @@ public class ApiType {
 
 	private static final String SERVER5 = "http://host-a.example:8585/";
 	private static final String SERVER6 = "http://10.20.24.230:8282/";
+	// BaseActivity.execApi 的接口: 每个常量带其地址 (相对 SERVER5 的 CailifangDemo.svc, 验证码走短信网关)
+	public static final ApiType GET_BANNERS = new ApiType("GetBanners"), GET_PRODUCTLIST = new ApiType("GetProductList"), GET_SAVEORDERINFO = new ApiType("SaveOrderInfo"),
+			GET_CUSTOMINFO = new ApiType("GetCustomInfo"), GET_ADDCUSTOMERTWO = new ApiType("AddCustomerTwo"), GET_EDITCUSTOMTWO = new ApiType("EditCustomTwo"),
+			GET_ADDPAYMONEYTWO = new ApiType("AddPayMoneyTwo"), GET_EDITPAYMONEY = new ApiType("EditPayMoney"), GET_MONEY_RECORD = new ApiType("GetMoneyRecord"),
+			GET_CHECK_APPOINTMENT = new ApiType("CheckAppointment"), GET_AGENTCOMMISSION = new ApiType("GetAgentCommission"), GET_ADDSM = new ApiType("AddSM"),
+			UPDATE_USER_CASH = new ApiType("UpdateUserCash"), GET_CHECK_CODE = new ApiType("http://sms.service.example:8000/data-platform/webservice/web/dctMessage2"),
+			GET_USERREGIST = new ApiType("UserRegist"), GET_SAVEUSERFILE = new ApiType("SaveUserFile"), GET_SAVEFILES = new ApiType("SaveFiles"), GET_CAILIFANG_COUNT = new ApiType("GetCailifangCount");
+	public final String url;
+
+	private ApiType(String op) {
+		url = op.startsWith("http") ? op : SERVER5 + "Service/CailifangDemo.svc/" + op;
+	}
+
 	// 产品- 净值吧
 	public static final String GET_SIMU = SERVER5
 			+ "Service/CailifangDemo.svc/GetFundprivateList";

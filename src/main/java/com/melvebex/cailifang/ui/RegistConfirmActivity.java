@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.onekeyshare.OnekeyShare;
+import com.melvebex.cailifang.onekeyshare.OnekeyShare;
 
 import com.melvebex.cailifang.BaseActivity;
 import com.melvebex.cailifang.MainActivity;

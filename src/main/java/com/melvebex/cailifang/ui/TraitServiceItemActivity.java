@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.onekeyshare.OnekeyShare;
+import com.melvebex.cailifang.onekeyshare.OnekeyShare;
 
 import com.melvebex.cailifang.BaseActivity;
 import com.melvebex.cailifang.R;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.RequestQueue;
 import com.melvebex.cailifang.App;
-import com.melvebex.cailifang.BaseFragment;
+import com.melvebex.cailifang.utils.BaseFragment;
 import com.melvebex.cailifang.MainActivity;
 import com.melvebex.cailifang.OnDataReceivedListener;
 import com.melvebex.cailifang.R;
