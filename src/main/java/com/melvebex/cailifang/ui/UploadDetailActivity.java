@@ -17,7 +17,7 @@ import com.melvebex.cailifang.BaseActivity;
 import com.melvebex.cailifang.R;
 import com.melvebex.cailifang.api.ApiType;
 import com.melvebex.cailifang.api.RequestParams;
-import com.melvebex.cailifang.ui.view.CreateBmpFactory;
+import com.melvebex.cailifang.utils.CreateBmpFactory;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;

@@ -36,7 +36,7 @@ import stub.server.Json;
 /** The adviser's desk (the BaseActivity screens): customers, bookings, commissions, withdrawals. */
 @RunWith(AppTestRunner.class)
 public class AdviserDeskTest {
-	private static final String CODE = "A1001";
+	static final String CODE = "A1001";
 
 	@Before
 	public void setUp() throws Exception {
@@ -70,7 +70,34 @@ public class AdviserDeskTest {
 		shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 	}
 
-	private static void seedCustomer(String id, String name) {
+	/** Opens a picker from the caller's row, picks the entry at the position and hands it back. */
+	static void pick(Activity caller, int rowId, int position) throws Exception {
+		click(caller, rowId);
+		Intent request = TestSupport.nextStarted();
+		Activity picker = TestSupport.launch(request);
+		idleUntil(() -> listOf(picker).getAdapter() != null);
+		listOf(picker).performItemClick(null, position, 0);
+		returnResult(caller, request, picker);
+	}
+
+	private static ListView listOf(Activity a) {
+		return find(a.getWindow().getDecorView(), ListView.class);
+	}
+
+	static <V extends View> V find(View v, Class<V> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			V found = find(((ViewGroup) v).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static void seedCustomer(String id, String name) {
 		Advisers.desk(CODE).customers.add(Json.row("Id", id, "Name", name, "Sdzjnumber", "110101199001011234"));
 	}
 
@@ -132,13 +159,7 @@ public class AdviserDeskTest {
 				.putExtra("AgentScode", CODE);
 		OrderActivity order = TestSupport.launch(intent);
 		assertEquals("稳盈一号", text(order, R.id.tv_order_proName));
-		click(order, R.id.ll_order_customName);
-		Intent pick = expectStarted(CustomNameActivity.class);
-		CustomNameActivity names = TestSupport.launch(pick);
-		ListView list = (ListView) names.findViewById(R.id.list_ordercustom);
-		idleUntil(() -> list.getAdapter() != null);
-		list.performItemClick(null, 0, 0);
-		returnResult(order, pick, names);
+		pick(order, R.id.ll_order_customName, 0);
 		assertEquals("赵六", text(order, R.id.tv_order_customName));
 		type(order, R.id.et_order_orderMoney, "1000000");
 		click(order, R.id.bt_order_confirm);

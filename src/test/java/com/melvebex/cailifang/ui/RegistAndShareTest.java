@@ -7,11 +7,10 @@ import static com.melvebex.cailifang.TestSupport.text;
 import static com.melvebex.cailifang.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -19,6 +18,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.melvebex.cailifang.AppTestRunner;
+import com.melvebex.cailifang.MainActivity;
 import com.melvebex.cailifang.R;
 import com.melvebex.cailifang.TestSupport;
 
@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.Accounts;
+import stub.server.Advisers;
 import stub.server.Sms;
 
 /** Registering with an SMS code (RegistActivity), and sharing the app (ShareActivity). */
@@ -63,6 +64,20 @@ public class RegistAndShareTest {
 		assertEquals("13911112222", text(detail, R.id.tv_registdetail_phone));
 		assertEquals("13800000001", text(detail, R.id.tv_registdetail_referee));
 		assertEquals("abc123", Accounts.byUserName("Q13911112222").password);
+
+		// then the business card: uploaded, kept for the new user, and the registration is done
+		click(detail, R.id.bt_registdetail_next);
+		UploadCardActivity card = TestSupport.launch(expectStarted(UploadCardActivity.class));
+		click(card, R.id.bt_uploadcard_nextstep);
+		assertEquals("请上传名片", TestSupport.toast());
+		click(card, R.id.img_uploadcard_card);
+		PaymentsTest.pickPhoto(card, R.id.tv_uploadcard_fromPhoto);
+		click(card, R.id.bt_uploadcard_nextstep);
+		awaitToast("上传成功");
+		assertNotNull(Advisers.card("Q13911112222"));
+		RegistConfirmActivity done = TestSupport.launch(expectStarted(RegistConfirmActivity.class));
+		click(done, R.id.bt_registconfirm_confrim);
+		expectStarted(MainActivity.class);
 	}
 
 	@Test
@@ -87,7 +102,7 @@ public class RegistAndShareTest {
 		ShareActivity a = TestSupport.launch(ShareActivity.class);
 		click(a, R.id.ll_top_layout_right_view);
 		Dialog page = ShadowDialog.getLatestDialog();
-		GridView platforms = grid(page.getWindow().getDecorView());
+		GridView platforms = AdviserDeskTest.find(page.getWindow().getDecorView(), GridView.class);
 		assertEquals("Wechat", ((TextView) platforms.getAdapter().getView(0, null, platforms)).getText().toString());
 		platforms.performItemClick(null, 0, 0);
 		assertFalse(page.isShowing());
@@ -97,18 +112,5 @@ public class RegistAndShareTest {
 		assertEquals("Wechat", content.get("platform"));
 		assertEquals("http://www.cubeapp.example/app/download.html", content.get("url"));
 		assertEquals("扫一扫，和我们一起走上创富之路！", content.get("text"));
-	}
-
-	private static GridView grid(View v) {
-		if (v instanceof GridView) {
-			return (GridView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			GridView g = grid(((ViewGroup) v).getChildAt(i));
-			if (g != null) {
-				return g;
-			}
-		}
-		return null;
 	}
 }
