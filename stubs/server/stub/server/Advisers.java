@@ -171,7 +171,7 @@ public final class Advisers implements StubServer.Module {
             String rate = product == null ? "0%" : product.getString("commission");
             double fee = Double.parseDouble(String.valueOf(p.get("PayMoneyAmount")))
                     * Double.parseDouble(rate.replace("%", "").replace("％", "")) / 100;
-            rows.add(Json.row("UserName", p.get("UserName"), "ProName", p.get("ProName"), "Agentfee", String.format("%.2f", fee),
+            rows.add(Json.row("UserName", p.get("UserName"), "Agentfee", String.format("%.2f", fee),
                     "Commission", rate, "PayMoneyAmount", p.get("PayMoneyAmount"), "PayMoneyDate", p.get("PayMoneyDate"),
                     "OverDate", "", "Status", "待结佣"));
         }

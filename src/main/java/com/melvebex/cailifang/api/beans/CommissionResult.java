@@ -7,7 +7,6 @@ import java.io.Serializable;
  */
 public class CommissionResult implements Serializable {
 	private String UserName;// 客户姓名
-	private String ProName;// 产品
 	private String Agentfee;// 佣金
 	private String Commission;// 佣金率
 	private String PayMoneyAmount;// 打款金额
@@ -21,14 +20,6 @@ public class CommissionResult implements Serializable {
 
 	public void setUserName(String userName) {
 		UserName = userName;
-	}
-
-	public String getProName() {
-		return ProName;
-	}
-
-	public void setProName(String proName) {
-		ProName = proName;
 	}
 
 	public String getAgentfee() {

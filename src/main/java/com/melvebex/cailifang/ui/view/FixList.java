@@ -103,10 +103,10 @@ public abstract class FixList<T> extends ListView {
 	}
 
 	private TextView cell(String text, OnClickListener click) {
+		float dp = getResources().getDisplayMetrics().density;
 		TextView cell = new TextView(getContext());
-		cell.setLayoutParams(new LinearLayout.LayoutParams((int) (CELL_DP * getResources().getDisplayMetrics().density),
-				LinearLayout.LayoutParams.WRAP_CONTENT));
-		cell.setPadding(8, 24, 8, 24);
+		cell.setLayoutParams(new LinearLayout.LayoutParams((int) (CELL_DP * dp), LinearLayout.LayoutParams.WRAP_CONTENT));
+		cell.setPadding((int) (8 * dp), (int) (12 * dp), (int) (8 * dp), (int) (12 * dp));
 		cell.setText(text);
 		cell.setOnClickListener(click);
 		return cell;
