@@ -69,7 +69,7 @@ public final class Profiles implements StubServer.Module {
         return u == null ? "9" : u.partnerStatus;
     }
 
-    /** GetUserRegist: "0" registered, "7" the mobile is already registered. */
+    /** GetUserRegist: "0" registered (with the new UserID), "7" the mobile is already registered. */
     private static String register(Call c) {
         String mobile = c.s("Mobile");
         if (Accounts.byMobile(mobile) != null) {
@@ -77,7 +77,7 @@ public final class Profiles implements StubServer.Module {
         }
         Accounts.User u = Accounts.add(c.s("UserName"), mobile, c.s("PassWord"));
         u.referral = c.s("referral");
-        return Json.result("0");
+        return Json.result("0", "UserID", u.id);
     }
 
     /** GetPassWord: "0" reset, "6" no such user. */

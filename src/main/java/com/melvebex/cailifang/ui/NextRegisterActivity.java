@@ -251,6 +251,7 @@ public class NextRegisterActivity extends Activity implements View.OnClickListen
 									Toast.LENGTH_SHORT).show();
 						}else if(code.equals("0")){
 							Toast.makeText(NextRegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
+							getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putString("userID", jsonObject.getString("UserID")).commit();
 							ll_next_hint.setVisibility(View.VISIBLE);
 						}
 					} catch (JSONException e) {

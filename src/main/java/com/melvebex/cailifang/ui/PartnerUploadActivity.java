@@ -208,7 +208,6 @@ public class PartnerUploadActivity extends Activity implements View.OnClickListe
 		case R.id.img_partnerupload:
 			ll_partnerupload_camera.setVisibility(View.VISIBLE);
 			type=1;
-			new Thread(downloadRun).start();
 			break;
 		case R.id.bt_partnerupload_sure:
 			type =3;
