@@ -54,7 +54,8 @@ public final class StubServer {
             new Orders(),
             new Favourites(),
             new News(),
-            new AppUpdate());
+            new AppUpdate(),
+            new Advisers());
 
     private static final Map<String, Op> OPS = new ConcurrentHashMap<>();
     /** Files the app uploaded, by the path that serves them back. */

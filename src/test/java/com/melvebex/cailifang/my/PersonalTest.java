@@ -28,10 +28,12 @@ import com.melvebex.cailifang.ui.PersonalNewsActivity;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +44,16 @@ import stub.server.Sms;
 @RunWith(AppTestRunner.class)
 public class PersonalTest {
 
+    /** The tab screen behind the settings pages; destroyed after each test, which clears MainActivity.activity. */
+    private ActivityController<MainActivity> mainScreen;
+
+    @After
+    public void tearDown() {
+        if (mainScreen != null) {
+            mainScreen.destroy();
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         startService();
@@ -50,7 +62,8 @@ public class PersonalTest {
 
     @Test
     public void logoutReturnsToLoginAndClearsTheSession() {
-        MainActivity main = launch(MainActivity.class);
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         PersonalActivity a = launch(PersonalActivity.class);
         idleUntil(() -> text(a, R.id.tv_personal_address).equals("北京市朝阳区"));
         click(a, R.id.bt_personal_esc);
@@ -66,7 +79,8 @@ public class PersonalTest {
 
     @Test
     public void aPasswordResetFromTheSettingsPageClosesItAndTheMainScreen() throws Exception {
-        MainActivity main = launch(MainActivity.class);
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         PersonalActivity a = launch(PersonalActivity.class);
         click(a, R.id.ll_alterpass);
         ForgetPassActivity forget = launch(expectStarted(ForgetPassActivity.class));

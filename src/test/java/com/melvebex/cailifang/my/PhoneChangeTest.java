@@ -17,9 +17,12 @@ import com.melvebex.cailifang.ui.NewCodeActivity;
 import com.melvebex.cailifang.ui.NewPhoneActivity;
 import com.melvebex.cailifang.ui.PersonalNewsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Sms;
@@ -27,6 +30,16 @@ import stub.server.Sms;
 /** Changing the login phone: password (GetUserLogin), new phone, SMS code, GetMobileUpdate, log in again. */
 @RunWith(AppTestRunner.class)
 public class PhoneChangeTest {
+
+    /** The tab screen behind the settings pages; destroyed after each test, which clears MainActivity.activity. */
+    private ActivityController<MainActivity> mainScreen;
+
+    @After
+    public void tearDown() {
+        if (mainScreen != null) {
+            mainScreen.destroy();
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -52,7 +65,8 @@ public class PhoneChangeTest {
 
     @Test
     public void withTheRightCodeTheUserLogsInWithTheNewPhoneOnly() throws Exception {
-        MainActivity main = launch(MainActivity.class);
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         PersonalNewsActivity profile = launch(PersonalNewsActivity.class);
         click(profile, R.id.tv_changephone);
         AlterPhoneActivity password = launch(expectStarted(AlterPhoneActivity.class));
