@@ -51,6 +51,8 @@ public class Baner1 extends Activity implements View.OnClickListener{
 		Intent intent = getIntent();
 		urlString = intent.getStringExtra("url");
 		title = intent.getStringExtra("title");
+		text = intent.getStringExtra("text");
+		bannerid = intent.getStringExtra("bannerid");
 		
 		//判断哪个的大咖观点要显示打开课堂
 		if(title.equals("大咖观点")){
@@ -147,7 +149,7 @@ public class Baner1 extends Activity implements View.OnClickListener{
 		oks.setTitleUrl(urlString);
 		// text是分享文本
 		oks.setText(text);
-		if (bannerid.equals("01")) {
+		if ("01".equals(bannerid)) {
 			oks.setImagePath("/sdcard/cailifang/banner2.jpg");
 		} else {
 			oks.setImagePath("/sdcard/cailifang/banner.jpg");

@@ -34,7 +34,7 @@ public class TwoNewsFragment extends Fragment implements AdapterView.OnItemClick
 	private HttpUtils httpUtils;
 	private RequestParams params;
 	private RequestParams params2;
-	private int i;
+	private int i = 1;
 	private MoreNewsActivity activity;
 	private List<String> list1 = new ArrayList<>();
 	private List<String> list2 = new ArrayList<>();
@@ -163,7 +163,7 @@ public class TwoNewsFragment extends Fragment implements AdapterView.OnItemClick
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		Intent intent = new Intent(activity, NewsTextActivity.class);
+		Intent intent = new Intent(activity, OneNewsTextActivity.class);
 		intent.putExtra("text", list5.get(i).toString());
 		intent.putExtra("title", list4.get(i).toString());
 		intent.putExtra("url", list5.get(i).toString());

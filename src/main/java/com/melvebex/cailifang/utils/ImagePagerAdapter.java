@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.melvebex.cailifang.R;
+import com.melvebex.cailifang.ui.Baner1;
 
 import java.util.List;
 
@@ -19,9 +20,6 @@ import java.util.List;
  * setInfiniteLoop(true) the banners repeat without end.
  */
 public class ImagePagerAdapter extends BaseAdapter {
-	/** 横幅页面: named by class name, so that this adapter does not need the page to be built */
-	private static final String BANNER_PAGE = "com.melvebex.cailifang.ui.Baner1";
-
 	private final Context context;
 	private final List<String> imageIdList;
 	private final List<String> urlList;
@@ -82,8 +80,7 @@ public class ImagePagerAdapter extends BaseAdapter {
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent();
-				intent.setClassName(context, BANNER_PAGE);
+				Intent intent = new Intent(context, Baner1.class);
 				intent.putExtra("url", urlList.get(index));
 				intent.putExtra("title", titleList.get(index));
 				intent.putExtra("text", textList.get(index));
