@@ -21,6 +21,7 @@ public final class Call {
     public final byte[] body;
     private final List<String[]> params = new ArrayList<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
+    private final Map<String, byte[]> fileFields = new LinkedHashMap<>();
 
     Call(String method, int port, String path, String host, String query, String contentType, byte[] body) {
         this.method = method;
@@ -73,6 +74,11 @@ public final class Call {
     /** Uploaded files by their file names. */
     public Map<String, byte[]> files() {
         return files;
+    }
+
+    /** Uploaded files by the form field that carries them. */
+    public Map<String, byte[]> fileFields() {
+        return fileFields;
     }
 
     public String bodyText() {
@@ -139,6 +145,9 @@ public final class Call {
         String fileName = attribute(head, "filename");
         if (fileName != null) {
             files.put(fileName, content.toByteArray());
+            if (name != null) {
+                fileFields.put(name, content.toByteArray());
+            }
         } else if (name != null) {
             params.add(new String[] {name, new String(content.toByteArray(), StandardCharsets.UTF_8)});
         }

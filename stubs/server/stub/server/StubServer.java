@@ -9,8 +9,11 @@ package stub.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,11 +21,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StubServer {
     /** One operation: the reply body for a request. */
@@ -38,6 +45,8 @@ public final class StubServer {
     }
 
     static final int[] PORTS = {80, 8000, 8088, 8090, 8585};
+    /** The https URLs (the older API); its self-signed key is stubs/tls/stub.p12, which the test JVM trusts. */
+    static final int HTTPS_PORT = 443;
 
     /** Every part of the service; each keeps its own state. */
     private static final List<Module> MODULES = Arrays.asList(
@@ -55,7 +64,10 @@ public final class StubServer {
             new Favourites(),
             new News(),
             new AppUpdate(),
-            new Advisers());
+            new Advisers(),
+            new LegacyApi(),
+            new CxfUser(),
+            new Chat());
 
     private static final Map<String, Op> OPS = new ConcurrentHashMap<>();
     /** Files the app uploaded, by the path that serves them back. */
@@ -87,19 +99,44 @@ public final class StubServer {
             }
             reset();
             for (int port : PORTS) {
-                HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-                server.createContext("/", StubServer::serve);
-                server.setExecutor(Executors.newCachedThreadPool(r -> {
-                    Thread t = new Thread(r, "stub-server");
-                    t.setDaemon(true);
-                    return t;
-                }));
-                server.start();
+                listen(HttpServer.create(address(port), 0));
             }
+            HttpsServer https = HttpsServer.create(address(HTTPS_PORT), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            listen(https);
             started = true;
             return;
         }
         reset();
+    }
+
+    private static InetSocketAddress address(int port) throws IOException {
+        return new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port);
+    }
+
+    private static void listen(HttpServer server) {
+        server.createContext("/", StubServer::serve);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+    }
+
+    /** The TLS context of the https port, from stubs/tls/stub.p12. */
+    private static SSLContext tls() throws IOException {
+        try (FileInputStream in = new FileInputStream(new File(Data.dir().getParentFile().getParentFile(), "tls/stub.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "changeit".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "changeit".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return tls;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Forgets everything written and reads the data files again. */
@@ -133,7 +170,8 @@ public final class StubServer {
                 return;
             }
             String reply = op.handle(call);
-            String type = reply.startsWith("<") ? "text/xml; charset=utf-8" : "application/json; charset=utf-8";
+            String type = reply.startsWith("<html") ? "text/html; charset=utf-8"
+                    : reply.startsWith("<") ? "text/xml; charset=utf-8" : "application/json; charset=utf-8";
             send(ex, 200, type, reply.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
@@ -173,7 +211,8 @@ public final class StubServer {
     /** The start command's service, outside the tests: runs until the JVM ends. */
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("stand-in service on 127.0.0.1 ports " + Arrays.toString(PORTS));
+        System.out.println("stand-in service on 127.0.0.1 ports " + Arrays.toString(PORTS) + ", https " + HTTPS_PORT
+                + ", chat " + Chat.PORT);
         Thread.currentThread().join();
     }
 }
