@@ -39,6 +39,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			tabs[i] = (ImageView) findViewById(TAB_IDS[i]);
 			tabs[i].setOnClickListener(this);
 		}
+		addTab(2, PartnerActivity.class);
 		select(0);
 	}
 

@@ -32,6 +32,7 @@ import com.melvebex.cailifang.utils.ListViewCompat;
 import com.melvebex.cailifang.utils.PrivateListingAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -165,6 +166,7 @@ public class PartnerActivity extends Activity implements
 											+ info[i]);
 								}
 								SourceDateList = filledData(info);
+								Collections.sort(SourceDateList, pinyinComparator);
 								adapter = new PrivateListingAdapter(
 										PartnerActivity.this);
 								adapter.setmMessageItems(SourceDateList);
@@ -273,7 +275,7 @@ public class PartnerActivity extends Activity implements
 					|| et_add_phone2.getText().toString().trim().equals("")) {
 				Toast.makeText(activity, "请将信息填写完整", Toast.LENGTH_SHORT).show();
 			} else {
-				if (et_add_phone2.getTextSize() == 11
+				if (et_add_phone2.getText().length() == 11
 						|| isMobileNO(et_add_phone2.getText().toString())) {
 					utils = new HttpUtils();
 					params = new RequestParams();

@@ -156,32 +156,26 @@ public class AddFormTwoActivity extends Activity implements View.OnClickListener
 		case R.id.img_6_1:
 			ll_addtwo_camera.setVisibility(View.VISIBLE);
 			type = 1;
-			new Thread(downloadRun).start();
 			break;
 		case R.id.img_6_2:
 			ll_addtwo_camera.setVisibility(View.VISIBLE);
 			type = 2;
-			new Thread(downloadRun).start();
 			break;
 		case R.id.img_6_3:
 			ll_addtwo_camera.setVisibility(View.VISIBLE);
 			type = 3;
-			new Thread(downloadRun).start();
 			break;
 		case R.id.img_6_4:
 			ll_addtwo_camera.setVisibility(View.VISIBLE);
 			type = 4;
-			new Thread(downloadRun).start();
 			break;
 		case R.id.img_6_5:
 			ll_addtwo_camera.setVisibility(View.VISIBLE);
 			type = 5;
-			new Thread(downloadRun).start();
 			break;
 		case R.id.img_6_6:
 			ll_addtwo_camera.setVisibility(View.VISIBLE);
 			type = 6;
-			new Thread(downloadRun).start();
 			break;
 
 		case R.id.bt_addform_two:
@@ -293,6 +287,7 @@ public class AddFormTwoActivity extends Activity implements View.OnClickListener
 				img_6_6.setImageBitmap(bitmap);
 				path6 = new File(photoPath);
 			}
+			new Thread(downloadRun).start();
 			ll_addtwo_camera.setVisibility(View.GONE);
 			break;
 
@@ -321,6 +316,7 @@ public class AddFormTwoActivity extends Activity implements View.OnClickListener
 				path6 = new File(photoPath);
 
 			}
+			new Thread(downloadRun).start();
 			ll_addtwo_camera.setVisibility(View.GONE);
 			break;
 		}

@@ -164,7 +164,7 @@ public class AllOrderActivity extends Activity implements View.OnClickListener {
 			holder.tv_allorder_partner.setText(arrayList3.get(position));//客户名称
 			holder.tv_allorder_total.setText(arrayList4.get(position)+"万");//申请金额
 			
-			holder.tv_allorder_rate.setText(arrayList5.get(position)+"万");//佣金比例
+			holder.tv_allorder_rate.setText(arrayList5.get(position)+"%");//佣金比例
 			holder.tv_allorder_apply.setText(arrayList6.get(position));//订单状态
 
 			return view;

@@ -277,6 +277,8 @@ public class ApplyActivity extends Activity implements View.OnClickListener,
 								if (list_02.size() != 0) {
 									tv_apply_hb.setText(list_02.get(0)
 											.getPrices1());
+									params4 = new RequestParams(); // 默认第一个红包
+									params4.addQueryStringParameter("id", list_02.get(0).getID());
 									tv_apply_hb.setTextColor(Color
 											.parseColor("#FA5263"));
 								} else {
@@ -294,6 +296,8 @@ public class ApplyActivity extends Activity implements View.OnClickListener,
 								if (list_02.size() != 0) {
 									tv_apply_jxq.setText(list_02.get(0)
 											.getPrices1());
+									params5 = new RequestParams(); // 默认第一个加息券
+									params5.addQueryStringParameter("id", list_02.get(0).getID());
 									tv_apply_jxq.setTextColor(Color
 											.parseColor("#FA5263"));
 								} else {
@@ -446,7 +450,7 @@ public class ApplyActivity extends Activity implements View.OnClickListener,
 				jxq = tv_apply_jxq.getText().toString();
 			}
 			money = (Double.parseDouble(yj) + Double.parseDouble(hb))
-					* (1 + Double.parseDouble(jxq));
+					* (1 + Double.parseDouble(jxq) / 100);
 
 			params3.addQueryStringParameter("id", ID);
 			params3.addQueryStringParameter("uid", id);

@@ -186,7 +186,7 @@ public class HasOverActivity extends Activity implements View.OnClickListener,
 			holder.tv_allorder_status.setText(arrayList2.get(arg0));
 			holder.tv_allorder_partner.setText(arrayList3.get(arg0));
 			holder.tv_allorder_total.setText(arrayList4.get(arg0) + "万");
-			holder.tv_allorder_rate.setText(arrayList5.get(arg0) + "万");
+			holder.tv_allorder_rate.setText(arrayList5.get(arg0) + "%");
 			holder.tv_allorder_apply.setVisibility(View.GONE);
 			return arg1;
 		}

@@ -285,7 +285,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener,
 			holder.tv_allorder_status.setText(arrayList2.get(position));
 			holder.tv_allorder_partner.setText(arrayList3.get(position));
 			holder.tv_allorder_total.setText(arrayList4.get(position) + "万");
-			holder.tv_allorder_rate.setText(arrayList5.get(position) + "万");
+			holder.tv_allorder_rate.setText(arrayList5.get(position) + "%");
 			if (arrayList11.get(position).equals("申请合同成功")) {
 				holder.tv_allorder_apply.setText("报单");
 				holder.tv_allorder_apply.setOnClickListener(new View.OnClickListener() {

@@ -258,7 +258,7 @@ public class MyPayActivity extends Activity implements View.OnClickListener,Adap
 			holder.tv_allorder_status.setText(arrayList2.get(position));//申请状态
 			holder.tv_allorder_partner.setText(arrayList3.get(position));//合伙人
 			holder.tv_allorder_total.setText(arrayList4.get(position)+"万");//总金额
-			holder.tv_allorder_rate.setText(arrayList5.get(position)+"万");//费率
+			holder.tv_allorder_rate.setText(arrayList5.get(position)+"%");//费率
 			
 			if(arrayList6.get(position).equals("审核通过")&&arrayList2.get(position).equals("已报单")){
 				holder.tv_allorder_apply.setText("申请结佣");//申请状态

@@ -181,7 +181,7 @@ public class NoOverActivity extends Activity implements OnClickListener,
 			viewHolder.tv_allorder_partner.setText(arrayList3.get(position));
 			viewHolder.tv_allorder_total.setText(arrayList4.get(position)+"万");
 			
-			viewHolder.tv_allorder_rate.setText(arrayList5.get(position)+"万");
+			viewHolder.tv_allorder_rate.setText(arrayList5.get(position)+"%");
 			viewHolder.tv_allorder_apply.setVisibility(View.GONE);
 			return convertView;
 		}

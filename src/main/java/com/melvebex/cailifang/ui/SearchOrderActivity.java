@@ -153,9 +153,9 @@ public class SearchOrderActivity extends Activity implements AdapterView.OnItemC
 			holder.tv_allorder_product.setText(arrayList1.get(position));
 			holder.tv_allorder_status.setText(arrayList2.get(position));
 			holder.tv_allorder_partner.setText(arrayList3.get(position));
-			// Total and rate are shown with the 万 unit added, so "12" is displayed as "12万".
+			// The total is shown in 万 ("12" as "12万"), the commission rate in per cent.
 			holder.tv_allorder_total.setText(arrayList4.get(position)+"万");
-			holder.tv_allorder_rate.setText(arrayList5.get(position)+"万");
+			holder.tv_allorder_rate.setText(arrayList5.get(position)+"%");
 			holder.tv_allorder_apply.setText(arrayList6.get(position));
 
 			return convertView;
