@@ -25,7 +25,6 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.melvebex.cailifang.PartnerActivity;
 import com.melvebex.cailifang.R;
 import com.melvebex.cailifang.SearchListView.CharacterParser;
 import com.melvebex.cailifang.SearchListView.ClearEditText;
@@ -209,7 +208,7 @@ public class AddOldPartnerActivity extends Activity implements View.OnClickListe
 			String mobile = et_add_phone2.getText().toString().trim();
 			if (name.equals("") || mobile.equals("")) {
 				Toast.makeText(this, "请将信息填写完整", Toast.LENGTH_SHORT).show();
-			} else if (!PartnerActivity.isMobileNO(mobile)) {
+			} else if (mobile.length() != 11) { // 与客户页同样只看位数
 				Toast.makeText(this, "手机号格式错误", Toast.LENGTH_SHORT).show();
 			} else {
 				RequestParams params = new RequestParams();
