@@ -393,14 +393,14 @@ public final class Products implements StubServer.Module {
         return p != null && list.contains(p) ? Json.array(card(p)) : "[]";
     }
 
-    /** SearchProduct(Name): [{List1: [{Fundcode, Title, CommissionRate, ProductType}]}] of the products whose title contains Name. */
+    /** SearchProduct(Name): [{List1: [{Fundcode, Title, CommissionRate, ProductType, Id}]}] of the products whose title contains Name. */
     private static String search(Call c) {
         List<Object> out = new ArrayList<>();
         for (List<JSONObject> list : List.of(funds, privates, gushou)) {
             for (JSONObject p : list) {
                 if (p.getString("Title").contains(c.s("Name").trim())) {
                     out.add(Json.row("Fundcode", code(p), "Title", p.get("Title"), "CommissionRate", p.get("CommissionRate"),
-                            "ProductType", p.get("ProductType")));
+                            "ProductType", p.get("ProductType"), "Id", p.get("Id")));
                 }
             }
         }

@@ -39,6 +39,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			tabs[i] = (ImageView) findViewById(TAB_IDS[i]);
 			tabs[i].setOnClickListener(this);
 		}
+		addTab(1, ProductActivity.class);
 		select(0);
 	}
 

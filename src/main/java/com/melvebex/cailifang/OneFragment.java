@@ -742,7 +742,6 @@ public class OneFragment extends Fragment implements OnClickListener {
 			tv_one_px_01.setTextColor(Color.parseColor("#0187FA"));
 			tv_one_px_02.setTextColor(Color.parseColor("#000000"));
 			tv_one_px_03.setTextColor(Color.parseColor("#000000"));
-			download("http://app.service.example:8585/Service/CailifangDemo.svc/GetFundsunNewList", params);
 			if (value.equals("1")) {
 				download("http://app.service.example:8585/Service/CailifangDemo.svc/GetFundsunNewList", params); 
 			} else if (value.equals("2")) {

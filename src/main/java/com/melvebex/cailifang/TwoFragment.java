@@ -332,9 +332,9 @@ public class TwoFragment extends Fragment implements OnClickListener{
 			tv_one_px_02.setTextColor(Color.parseColor("#000000"));
 			tv_one_px_03.setTextColor(Color.parseColor("#000000"));
 			tv_one_px_04.setTextColor(Color.parseColor("#000000"));
-			// Resends the params built in onCreateView (name Sort, des 0) and marks the first
+			// Resends this list's params built in onCreateView (name Sort) and marks the first
 			// entry as active.
-			download("http://app.products.example:8585/Service/CailifangDemo.svc/GetFundprivateList", params);
+			download(listUrl(), value.equals("2") ? params2 : params);
 			dismiss_01();
 			break;
 		case R.id.ll_one_px_02:
@@ -362,7 +362,7 @@ public class TwoFragment extends Fragment implements OnClickListener{
 			tv_one_px_02.setTextColor(Color.parseColor("#0187FA"));
 			tv_one_px_03.setTextColor(Color.parseColor("#000000"));
 			tv_one_px_04.setTextColor(Color.parseColor("#000000"));
-			download("http://app.products.example:8585/Service/CailifangDemo.svc/GetFundprivateList", params4);
+			download(listUrl(), params4);
 			dismiss_01();
 			break;
 			case R.id.ll_one_px_03:
@@ -390,7 +390,7 @@ public class TwoFragment extends Fragment implements OnClickListener{
 				tv_one_px_02.setTextColor(Color.parseColor("#000000"));
 				tv_one_px_03.setTextColor(Color.parseColor("#0187FA"));
 				tv_one_px_04.setTextColor(Color.parseColor("#000000"));
-				download("http://app.products.example:8585/Service/CailifangDemo.svc/GetFundprivateList", params5);
+				download(listUrl(), params5);
 				dismiss_01();
 				break;
 			case R.id.ll_two_px://排序控制点击出现
@@ -468,6 +468,13 @@ public class TwoFragment extends Fragment implements OnClickListener{
 				break;
 			}
 		}
+	/**
+	 * 排序请求本页的列表: 私募 GetFundprivateList, 公司理财 GetFundgushouList
+	 */
+	private String listUrl() {
+		return value.equals("2") ? "http://app.products.example:8585/Service/CailifangDemo.svc/GetFundgushouList"
+				: "http://app.products.example:8585/Service/CailifangDemo.svc/GetFundprivateList";
+	}
 	// 排序弹窗取消
 	private void dismiss_01() {
 		px=0;

@@ -250,7 +250,7 @@ public class ActivitySmCPxq extends Activity {
 		// 查看
 		case R.id.chakan1:
 			Intent intent1 = new Intent(ActivitySmCPxq.this,WDmenu.class);
-			intent1.putExtra("procode", "");
+			intent1.putExtra("procode", Id);
 			startActivity(intent1);
 			break;
 		default:
