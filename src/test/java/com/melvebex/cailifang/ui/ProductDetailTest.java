@@ -181,6 +181,7 @@ public class ProductDetailTest {
 		assertEquals("世诚成长优选", order.getStringExtra("Title"));
 		assertEquals("102", order.getStringExtra("Id"));
 		assertEquals("1.5", order.getStringExtra("CommissionRate"));
+		assertEquals("世诚成长优选", text(TestSupport.launch(order), R.id.tv_orderone_title));
 	}
 
 	@Test
