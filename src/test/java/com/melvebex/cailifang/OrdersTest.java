@@ -67,6 +67,16 @@ public class OrdersTest {
         return a;
     }
 
+    private static int uploadCount(Activity photos) {
+        try {
+            java.lang.reflect.Field f = AddFormTwoActivity.class.getDeclaredField("uploadCount");
+            f.setAccessible(true);
+            return f.getInt(photos);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Opens a picker from the caller, lets pick() choose in it, and hands its result back. */
     private static void pick(Activity caller, int opener, Class<? extends Activity> picker, int list, int rows,
             int textId, String text) throws Exception {
@@ -151,7 +161,9 @@ public class OrdersTest {
             shadowOf(photos).receiveResult(TestSupport.nextStarted(), Activity.RESULT_OK,
                     new Intent().setData(Uri.fromFile(picture)));
             String name = "/htmlreglog/file/7002_" + code + "00" + k + ".jpg";
-            TestSupport.idleUntil(() -> StubServer.upload(name) != null);
+            int done = k;
+            // the screen counts an upload when its thread's message reaches the main looper
+            TestSupport.idleUntil(() -> StubServer.upload(name) != null && uploadCount(photos) == done);
         }
         TestSupport.type(photos, R.id.et_addform_note, "资料齐全");
         TestSupport.click(photos, R.id.bt_addform_two);
