@@ -11,7 +11,9 @@ import java.util.List;
 /**
  * The news sections of data/news.json, newest first. The news lists take no parameters (the app sends one
  * with an empty name). GetHangyeSubjectList pages the industry news: the app sends the page number, 1 up,
- * as "type". NewnewsInfo gives the pushed messages.
+ * as "type". NewnewsInfo gives the pushed messages. A product review names its product by FundCode and is
+ * dated by Time; the service fills in that product's Id, commission rate (NoidId, in %), this year's yield
+ * (Source) and minimum investment (AddDate, in 万), which the review page shows.
  */
 public final class News implements StubServer.Module {
     private static final String FILES = "http://app.service.example:8585/files/";
@@ -40,17 +42,25 @@ public final class News implements StubServer.Module {
         data = Data.load("news.json");
     }
 
-    /** A section's articles, newest first, with the image, page and NoidId filled in where the file leaves them out. */
+    /** A section's articles, newest first, with the product's figures, image, page and NoidId filled in where the file leaves them out. */
     private static List<JSONObject> section(String path) {
         String[] p = path.split("\\.");
         JSONObject from = p.length == 2 ? data.getJSONObject(p[0]) : data;
         List<JSONObject> rows = Data.list(from, p[p.length - 1]).toJavaList(JSONObject.class);
         for (JSONObject r : rows) {
+            JSONObject product = r.containsKey("FundCode") ? Products.find(r.getString("FundCode")) : null;
+            if (product != null) {
+                r.putIfAbsent("Id", product.get("Id"));
+                r.putIfAbsent("NoidId", product.get("CommissionRate"));
+                r.putIfAbsent("Source", product.getOrDefault("Yield_of_this_year", ""));
+                r.putIfAbsent("AddDate", product.get("MinInvest"));
+            }
             r.putIfAbsent("Img", FILES + "news.png");
             r.putIfAbsent("Url", FILES + "article.html?id=" + r.getString("Id"));
             r.putIfAbsent("NoidId", r.getString("Id"));
         }
-        rows.sort((a, b) -> b.getString("AddDate").compareTo(a.getString("AddDate")));
+        String date = p[0].equals("product") ? "Time" : "AddDate";
+        rows.sort((a, b) -> b.getString(date).compareTo(a.getString(date)));
         return rows;
     }
 
