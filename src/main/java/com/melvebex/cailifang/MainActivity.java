@@ -42,6 +42,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		addTab(1, ProductActivity.class);
 		addTab(2, PartnerActivity.class);
 		addTab(3, VedioActivity.class);
+		addTab(4, MyActivity.class);
 		select(0);
 	}
 
