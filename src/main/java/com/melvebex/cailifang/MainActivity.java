@@ -3,7 +3,6 @@ package com.melvebex.cailifang;
 import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
@@ -11,7 +10,7 @@ import android.widget.TabHost;
 /**
  * 主界面: the five bottom tabs (home, products, customers, video, my), each hosting its page Activity.
  */
-public class MainActivity extends FragmentActivity implements View.OnClickListener {
+public class MainActivity extends BaseActivity {
 	public static MainActivity activity;
 
 	private static final String[] TAGS = { "first", "product", "partner", "vedio", "my" };
@@ -29,7 +28,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
 		activity = this;
 		manager = new LocalActivityManager(this, true);
 		manager.dispatchCreate(savedInstanceState);
@@ -45,6 +43,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		select(0);
 	}
 
+	@Override
+	protected void setContentView() {
+		setContentView(R.layout.activity_main);
+	}
+
+	/** The tabs are set up in onCreate, where the LocalActivityManager gets the saved state. */
+	@Override
+	protected void initViews() {
+	}
+
 	private void addTab(int index, Class<?> page) {
 		tabHost.addTab(tabHost.newTabSpec(TAGS[index]).setIndicator(TAGS[index])
 				.setContent(new Intent(this, page)));
@@ -58,7 +66,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View v) {
+	protected void onViewClick(View v) {
 		for (int i = 0; i < TAB_IDS.length; i++) {
 			if (v.getId() == TAB_IDS[i]) {
 				select(i);

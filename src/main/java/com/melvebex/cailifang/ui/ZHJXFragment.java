@@ -244,7 +244,12 @@ public class ZHJXFragment extends BaseFragment implements OnDataReceivedListener
 						listView_zhjxlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> parent,View view, int position, long id) {
-								ProductList productList = serverlist.get(position);
+								// Only the rows of the third list (after list1 and list2) open a page.
+								int server = position - runselflist.size() - fixedincomelist.size();
+								if (server < 0) {
+									return;
+								}
+								ProductList productList = serverlist.get(server);
 								System.out.println("productList-----------====>"	+ productList);
 								String pricedate = productList.getProcode();
 								System.out.println("pricedate=============>"	+ pricedate);
