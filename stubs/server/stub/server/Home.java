@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** Banners and the home page's catalogue, from data/home.json. */
 public final class Home implements StubServer.Module {
@@ -43,7 +44,13 @@ public final class Home implements StubServer.Module {
      * List4 recommended fixed-income products.
      */
     private static String handpicked(Call c) {
+        List<JSONObject> fof = Products.list("funds", "1", false);
+        for (JSONObject f : fof) {
+            // the home page shows List3's yield as sent, so it comes as a percent (List1's it turns into one)
+            f.put("Yield_of_since_establish_date", String.format(Locale.ROOT, "%.2f",
+                    Double.parseDouble(f.getString("Yield_of_since_establish_date")) * 100));
+        }
         return Json.array(Json.row("List1", Products.list("funds", "0", true), "List2", Products.list("privates", null, true),
-                "List3", Products.list("funds", "1", false), "List4", Products.list("gushou", null, true)));
+                "List3", fof, "List4", Products.list("gushou", null, true)));
     }
 }

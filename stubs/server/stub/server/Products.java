@@ -432,11 +432,16 @@ public final class Products implements StubServer.Module {
         return null;
     }
 
-    /** NewFundRecommendInfo: the recommended portfolios, [{Com_periods, Short_name, Reason, Rec_com_yield, Img}]. */
+    /**
+     * NewFundRecommendInfo: the recommended portfolios, [{Com_periods, Short_name, Reason, Rec_com_yield, Img}],
+     * oldest first (the data file lists the newest first): the recommendation page keeps its latest year's
+     * heading shown only when that year's rows come last.
+     */
     private static String recommendations(Call c) {
         List<Object> out = new ArrayList<>();
-        for (Object o : data.getJSONArray("recommendations")) {
-            JSONObject r = (JSONObject) o;
+        JSONArray all = data.getJSONArray("recommendations");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JSONObject r = all.getJSONObject(i);
             out.add(Json.row("Com_periods", r.get("Com_periods"), "Short_name", r.get("Com_periods") + "精选组合",
                     "Reason", r.get("Reason"), "Rec_com_yield", r.get("Rec_com_yield"), "Img", r.get("Img")));
         }

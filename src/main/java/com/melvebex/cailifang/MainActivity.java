@@ -39,6 +39,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			tabs[i] = (ImageView) findViewById(TAB_IDS[i]);
 			tabs[i].setOnClickListener(this);
 		}
+		addTab(0, FirstActivity.class);
 		addTab(1, ProductActivity.class);
 		addTab(2, PartnerActivity.class);
 		addTab(3, VedioActivity.class);
