@@ -37,6 +37,7 @@ public class MainActivity extends BaseActivity {
 			tabs[i] = (ImageView) findViewById(TAB_IDS[i]);
 			tabs[i].setOnClickListener(this);
 		}
+		addTab(0, FirstActivity.class);
 		addTab(1, ProductActivity.class);
 		addTab(2, PartnerActivity.class);
 		addTab(3, VedioActivity.class);
