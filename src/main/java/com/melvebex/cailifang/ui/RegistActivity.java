@@ -13,7 +13,7 @@ import com.melvebex.cailifang.BaseActivity;
 import com.melvebex.cailifang.R;
 import com.melvebex.cailifang.api.ApiType;
 import com.melvebex.cailifang.api.RequestParams;
-import com.melvebex.cailifang.ui.view.TimeCountButton;
+import com.melvebex.cailifang.utils.TimeCountButton;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
