@@ -99,6 +99,11 @@ public final class LegacyApi implements StubServer.Module {
         NEXT_ID.set(last);
     }
 
+    /** The reservations and declarations kept, oldest first, as the back office sees them. */
+    public static List<JSONObject> orders() {
+        return ORDERS;
+    }
+
     /** The operation, for the user whose Id and Token the request carries; 10050 without one. */
     private static StubServer.Op signedIn(UserOp op) {
         return c -> {

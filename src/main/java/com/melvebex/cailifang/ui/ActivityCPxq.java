@@ -103,7 +103,7 @@ public class ActivityCPxq extends Activity {
 	private int fundDetailInfo = 1;
 	private int timeType = 1;
 	private LinearLayout img1, img2, img3, img4, img5;
-	private List<GetUnitChar> unitCharList;
+	private List<GetUnitCharA> unitCharList;
 	private List<GetUnitCharA> unitCharListA;
 	private TextView zhangfu;
 	private String[] x;
@@ -506,18 +506,18 @@ public class ActivityCPxq extends Activity {
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						try {
-							unitCharList = new ArrayList<GetUnitChar>();
+							unitCharList = new ArrayList<GetUnitCharA>();
 							JSONArray ja = new JSONArray(arg0.result);
 
 							for (int j = 0; j < ja.length(); j++) {
 								JSONObject jo = ja.getJSONObject(j);
-								GetUnitChar getUnitChar = new GetUnitChar();
-								getUnitChar.setRiqi(jo.getString("Date"));
-								getUnitChar.setJingzhi(jo.getString("Value"));
+								GetUnitCharA getUnitChar = new GetUnitCharA();
+								getUnitChar.setRiqi1(jo.getString("Date"));
+								getUnitChar.setJingzhi1(jo.getString("Value"));
 
 								String rate = jo.getString("Rate");
 								String zhangfuText = formateRate(rate);
-								getUnitChar.setZhangfu(zhangfuText);
+								getUnitChar.setZhangfu1(zhangfuText);
 								unitCharList.add(getUnitChar);
 							}
 							MyAdapterabc adapter = new MyAdapterabc();
@@ -855,9 +855,9 @@ public class ActivityCPxq extends Activity {
 				zhangfu = (TextView) view.findViewById(R.id.c);
 			}
 
-			holder.riqi.setText(unitCharList.get(arg0).getRiqi());
-			holder.jingzhi.setText(unitCharList.get(arg0).getJingzhi());
-			String xx = unitCharList.get(arg0).getZhangfu();
+			holder.riqi.setText(unitCharList.get(arg0).getRiqi1());
+			holder.jingzhi.setText(unitCharList.get(arg0).getJingzhi1());
+			String xx = unitCharList.get(arg0).getZhangfu1();
 			zhangfu.setText(xx);
 
 			if (xx.contains("-")) {

@@ -390,12 +390,12 @@ public class AddFormActivity extends Activity implements View.OnClickListener {
 									params.addBodyParameter("Rmb",
 											et_addform_money.getText().toString().trim());
 									params.addBodyParameter("PayOrder",tv_form_time.getText().toString().trim());
-									params.addBodyParameter("IdCardTop", path1);
-									params.addBodyParameter("IdCardBack", path2);
-									params.addBodyParameter("BankCardTop",path3);
-									params.addBodyParameter("ContractCover",path4);
-									params.addBodyParameter("ContractSign",path5);
-									params.addBodyParameter("ContractCustomerInfo",path6);
+									if (path1.exists()) params.addBodyParameter("IdCardTop", path1);
+									if (path2.exists()) params.addBodyParameter("IdCardBack", path2);
+									if (path3.exists()) params.addBodyParameter("BankCardTop", path3);
+									if (path4.exists()) params.addBodyParameter("ContractCover", path4);
+									if (path5.exists()) params.addBodyParameter("ContractSign", path5);
+									if (path6.exists()) params.addBodyParameter("ContractCustomerInfo", path6);
 									// typeString chooses the endpoint: "to" and "alter" each post
 									// to their own URL, and any other value sends nothing.
 									if(typeString.equals("to")){
@@ -761,7 +761,8 @@ public class AddFormActivity extends Activity implements View.OnClickListener {
 						}
 						// URL.getFile() keeps the path and query of each image URL, e.g. a URL
 						// with path /a/b.jpg gives "/a/b.jpg". These paths are not "", so saving
-						// passes the image check without picking new images.
+						// passes the image check without picking new images; no such file is here,
+						// so only the images picked again are sent and the server keeps the others.
 						try {
 							// Assigned in order; if one URL is malformed, that slot and those
 							// after it keep their earlier paths.

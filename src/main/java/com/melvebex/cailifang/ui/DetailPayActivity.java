@@ -137,6 +137,7 @@ public class DetailPayActivity extends Activity implements View.OnClickListener 
 		case R.id.bt_edit:			// 编辑
 			intent = new Intent(DetailPayActivity.this,AddFormActivity.class);
 			intent.putExtra("OrderId", orderid);
+			intent.putExtra("typeString", "alter");
 			startActivity(intent);
 			break;
 		default:
