@@ -1,36 +1,8 @@
 package com.melvebex.cailifang.api.beans;
 
-import java.io.Serializable;
-
 /**
- * One of the adviser's customers, as customer management lists and edits it (GET_CUSTOMINFO).
+ * One of the adviser's customers, as customer management lists and edits it (GET_CUSTOMINFO): the same
+ * record as the customer picker's.
  */
-public class CustomManageResult implements Serializable {
-	private String Id;// 客户id
-	private String Name;// 客户姓名
-	private String Sdzjnumber;// 身份证号
-
-	public String getId() {
-		return Id;
-	}
-
-	public void setId(String id) {
-		Id = id;
-	}
-
-	public String getName() {
-		return Name;
-	}
-
-	public void setName(String name) {
-		Name = name;
-	}
-
-	public String getSdzjnumber() {
-		return Sdzjnumber;
-	}
-
-	public void setSdzjnumber(String sdzjnumber) {
-		Sdzjnumber = sdzjnumber;
-	}
+public class CustomManageResult extends CustomInforResult {
 }
