@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -95,6 +96,13 @@ public final class TestSupport {
 
     public static <T extends Activity> T launch(Class<T> screen) {
         return Robolectric.buildActivity(screen, new Intent(app(), screen)).setup().get();
+    }
+
+    /** The list once its adapter is set. */
+    public static ListView list(Activity a, int id) {
+        ListView list = (ListView) a.findViewById(id);
+        idleUntil(() -> list.getAdapter() != null);
+        return list;
     }
 
     public static String text(Activity a, int id) {

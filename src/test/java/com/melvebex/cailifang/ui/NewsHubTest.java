@@ -35,12 +35,6 @@ public class NewsHubTest {
 		TestSupport.startService();
 	}
 
-	private static ListView list(Activity a, int id) {
-		ListView list = (ListView) a.findViewById(id);
-		idleUntil(() -> list.getAdapter() != null);
-		return list;
-	}
-
 	/** Taps the row's own click area, as a user taps the row. */
 	private static void tapRow(ListView list, int position, int areaId) {
 		list.getAdapter().getView(position, null, list).findViewById(areaId).performClick();
@@ -49,26 +43,26 @@ public class NewsHubTest {
 	/** Opens the review in the list's row, as the reviews screen does. */
 	private static DKWebview review(int position) throws Exception {
 		CpDpActivity a = TestSupport.launch(CpDpActivity.class);
-		tapRow(list(a, R.id.cp_more_listview), position, R.id.cpdp_l);
+		tapRow(TestSupport.list(a, R.id.cp_more_listview), position, R.id.cpdp_l);
 		return TestSupport.launch(expectStarted(DKWebview.class));
 	}
 
 	@Test
 	public void theHubShowsEachSectionAndOpensItsScreens() throws Exception {
 		NewsActivity a = TestSupport.launch(NewsActivity.class);
-		ListView daily = list(a, R.id.mrzx_listview);
+		ListView daily = TestSupport.list(a, R.id.mrzx_listview);
 		assertEquals(3, daily.getAdapter().getCount());
 		assertEquals("私募基金备案新规正式实施 2017-05-08 09:30:00", row(daily, 0));
 		assertEquals("监管层强调资管产品去通道化", row(daily, 2));
-		ListView research = list(a, R.id.smyb_listview);
+		ListView research = TestSupport.list(a, R.id.smyb_listview);
 		assertEquals("量化私募业绩分化加剧 2017-04-30 16:20:00", row(research, 1));
-		assertEquals("泓信价值精选1期：低估值龙头的坚守 2017-05-03   第2期", row(list(a, R.id.cpdp_listview), 0));
+		assertEquals("泓信价值精选1期：低估值龙头的坚守 2017-05-03   第2期", row(TestSupport.list(a, R.id.cpdp_listview), 0));
 		assertEquals("2017-05-04 15:00:00 张伟：坚持价值投资，关注业绩确定性 "
-				+ "市场风格回归基本面，优选估值合理、现金流稳定的龙头公司。", row(list(a, R.id.daka_listview), 0));
-		assertEquals("【考点】 合格投资者的认定标准", row(list(a, R.id.smxy_listview), 0));
-		assertEquals("【真题】 市场中性策略如何获取绝对收益", row(list(a, R.id.smxy_listview2), 0));
-		assertEquals("【课程】 私募基金募集行为管理办法解读", row(list(a, R.id.smxy_listview3), 0));
-		assertEquals("【新规】 一只FOF产品的配置案例", row(list(a, R.id.smxy_listview4), 0));
+				+ "市场风格回归基本面，优选估值合理、现金流稳定的龙头公司。", row(TestSupport.list(a, R.id.daka_listview), 0));
+		assertEquals("【考点】 合格投资者的认定标准", row(TestSupport.list(a, R.id.smxy_listview), 0));
+		assertEquals("【真题】 市场中性策略如何获取绝对收益", row(TestSupport.list(a, R.id.smxy_listview2), 0));
+		assertEquals("【课程】 私募基金募集行为管理办法解读", row(TestSupport.list(a, R.id.smxy_listview3), 0));
+		assertEquals("【新规】 一只FOF产品的配置案例", row(TestSupport.list(a, R.id.smxy_listview4), 0));
 
 		tapRow(daily, 2, R.id.two_news);
 		Intent article = expectStarted(Baner1.class);
@@ -94,7 +88,7 @@ public class NewsHubTest {
 	@Test
 	public void theReviewsListOpensAReviewPageWithItsProductsFigures() throws Exception {
 		CpDpActivity a = TestSupport.launch(CpDpActivity.class);
-		ListView reviews = list(a, R.id.cp_more_listview);
+		ListView reviews = TestSupport.list(a, R.id.cp_more_listview);
 		assertEquals(2, reviews.getAdapter().getCount());
 		assertEquals("泓信价值精选1期：低估值龙头的坚守 2017-05-03   最新", row(reviews, 0));
 		assertEquals("凯纳量化对冲2号：震荡市中的稳健之选 2017-04-25   第1期", row(reviews, 1));

@@ -47,12 +47,6 @@ public class NewsTest {
 		TestSupport.startService();
 	}
 
-	private static ListView list(Activity a, int id) {
-		ListView list = (ListView) a.findViewById(id);
-		idleUntil(() -> list.getAdapter() != null);
-		return list;
-	}
-
 	private static String loaded(Activity a, int webViewId) {
 		return shadowOf((WebView) a.findViewById(webViewId)).getLastLoadedUrl();
 	}
@@ -100,7 +94,7 @@ public class NewsTest {
 	@Test
 	public void theMessagesShowAndOneOpens() throws Exception {
 		NewsInformActivity a = TestSupport.launch(NewsInformActivity.class);
-		ListView messages = list(a, R.id.lv_news);
+		ListView messages = TestSupport.list(a, R.id.lv_news);
 		assertEquals(2, messages.getAdapter().getCount());
 		assertTrue(row(messages, 0).startsWith("财立方 2017-05-08 新产品上线：定增精选3号"));
 		assertTrue(row(messages, 1).startsWith("财立方 2017-04-27 五一假期服务安排"));
@@ -116,7 +110,7 @@ public class NewsTest {
 		Intent start = new Intent(TestSupport.app(), NewsMoreActivity.class).putExtra("title", "每日资讯");
 		NewsMoreActivity a = TestSupport.launch(start);
 		assertEquals("每日资讯", text(a, R.id.title_mrzx));
-		ListView news = list(a, R.id.news_more);
+		ListView news = TestSupport.list(a, R.id.news_more);
 		assertEquals(3, news.getAdapter().getCount());
 		assertEquals("私募基金备案新规正式实施 2017-05-08 09:30:00", row(news, 0));
 		assertEquals("监管层强调资管产品去通道化", row(news, 2));
@@ -149,7 +143,7 @@ public class NewsTest {
 	@Test
 	public void thePrivateResearchReportsOpen() throws Exception {
 		SiMuActivity a = TestSupport.launch(SiMuActivity.class);
-		ListView reports = list(a, R.id.simumore_listview);
+		ListView reports = TestSupport.list(a, R.id.simumore_listview);
 		assertEquals(3, reports.getAdapter().getCount());
 		assertEquals("百亿私募最新持仓曝光：消费与医药成重点 2017-05-06 10:00:00", row(reports, 0));
 		tapRow(reports, 1, R.id.two_news_newo);
@@ -159,7 +153,7 @@ public class NewsTest {
 	@Test
 	public void theExpertViewsAreNumberedAndTheirPageLeadsBackToTheList() throws Exception {
 		DkGdActivity a = TestSupport.launch(DkGdActivity.class);
-		ListView views = list(a, R.id.dk_more_listview);
+		ListView views = TestSupport.list(a, R.id.dk_more_listview);
 		assertEquals(2, views.getAdapter().getCount());
 		assertEquals("最新 2017-05-04 15:00:00 张伟：坚持价值投资，关注业绩确定性 "
 				+ "市场风格回归基本面，优选估值合理、现金流稳定的龙头公司。", row(views, 0));
@@ -174,19 +168,19 @@ public class NewsTest {
 	@Test
 	public void theAcademyTabsShowTheirListsAndOpenTheirArticles() throws Exception {
 		MoreNewsActivity a = TestSupport.launch(MoreNewsActivity.class);
-		ListView exams = list(a, R.id.smxy_one);
-		ListView points = list(a, R.id.smxy_one_2);
+		ListView exams = TestSupport.list(a, R.id.smxy_one);
+		ListView points = TestSupport.list(a, R.id.smxy_one_2);
 		assertEquals("【真题】 股票多头策略入门", row(exams, 1));
 		assertEquals("【考点】 合格投资者的认定标准", row(points, 0));
 		tapRow(points, 0, R.id.one_smxy);
 		article(FILES + "article.html?id=42");
 
 		click(a, R.id.tv_news_02);
-		ListView courses = list(a, R.id.smxy_two);
+		ListView courses = TestSupport.list(a, R.id.smxy_two);
 		assertEquals("【课程】 私募基金募集行为管理办法解读", row(courses, 0));
 		click(a, R.id.tv_news_03);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.view_news_03).getVisibility());
-		ListView others = list(a, R.id.smxy_three);
+		ListView others = TestSupport.list(a, R.id.smxy_three);
 		assertEquals("一只FOF产品的配置案例 2017-03-12 10:00:00", row(others, 0));
 		tapRow(others, 0, R.id.smxg_one);
 		article(FILES + "article.html?id=46");
@@ -198,7 +192,7 @@ public class NewsTest {
 		MoreNewsActivity host = TestSupport.launch(MoreNewsActivity.class);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TwoNewsFragment()).commit();
 		idleUntil(() -> host.findViewById(R.id.lv_more) != null);
-		ListView news = list(host, R.id.lv_more);
+		ListView news = TestSupport.list(host, R.id.lv_more);
 		idleUntil(() -> news.getAdapter().getCount() == 4);
 		assertEquals("券商资管规模连续三个季度下降 2017-05-07 09:00:00", row(news, 0));
 		news.performItemClick(null, 1, 1);
