@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.TextView;
 
 import com.melvebex.cailifang.ui.LoginActivity;
 import com.melvebex.cailifang.ui.NextRegisterActivity;
 import com.melvebex.cailifang.ui.RegisterActivity;
+import com.melvebex.cailifang.utils.FriendActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +53,9 @@ public class RegisterTest {
 
     @Test
     public void aNewPhoneRegistersWithTheTextedCodeAndThenLogsIn() throws Exception {
+        TestSupport.signIn("1001", "13800000001", "13800000001ab", "5"); // the user before, on this device
         NextRegisterActivity a = codeScreen(PHONE);
+        TestSupport.type(a, R.id.et_register_referral, "13800000002");
         register(a, Sms.lastCode(PHONE), "abc123");
         TestSupport.awaitToast("注册成功");
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_next_hint).getVisibility());
@@ -65,6 +69,14 @@ public class RegisterTest {
         assertEquals(PHONE, s.getString("mobile", null));
         assertEquals(u.id, s.getString("userID", null));
         assertEquals("9", s.getString("returnResult1", null));
+        assertEquals(u.userName, s.getString("username", null));
+
+        // the referrer sees the new user among the friends invited
+        TestSupport.signIn("1002", "13800000002", "13800000002cd", "9");
+        FriendActivity friends = TestSupport.launch(FriendActivity.class);
+        TestSupport.idleUntil(() -> ListRows.count(friends, R.id.lv_friend) == 1);
+        assertEquals("139****5678", ((TextView) ListRows.row(friends, R.id.lv_friend, 0)
+                .findViewById(R.id.tv_friend_item_01)).getText().toString());
 
         LoginActivity login = TestSupport.launch(LoginActivity.class);
         TestSupport.type(login, R.id.et_login_username, PHONE);

@@ -147,6 +147,7 @@ public class NextRegisterActivity extends Activity implements View.OnClickListen
 		case R.id.bt_register_register:
 			code2 = et_register_code.getText().toString().trim();
 			password = et_register_password.getText().toString().trim();
+			referral = et_register_referral.getText().toString().trim();
 			
 			if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)
 					|| TextUtils.isEmpty(code2)) {
@@ -251,7 +252,8 @@ public class NextRegisterActivity extends Activity implements View.OnClickListen
 									Toast.LENGTH_SHORT).show();
 						}else if(code.equals("0")){
 							Toast.makeText(NextRegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
-							getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putString("userID", jsonObject.getString("UserID")).commit();
+							getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putString("userID", jsonObject.getString("UserID"))
+									.putString("username", phone.trim()+aString+bString).commit();
 							ll_next_hint.setVisibility(View.VISIBLE);
 						}
 					} catch (JSONException e) {
