@@ -1,5 +1,6 @@
 package com.melvebex.cailifang;
 
+import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
@@ -73,6 +74,21 @@ public class MainActivity extends BaseActivity {
 			if (v.getId() == TAB_IDS[i]) {
 				select(i);
 			}
+		}
+	}
+
+	/** A page's startActivityForResult: this screen starts it, so that the result comes back here. */
+	@Override
+	public void startActivityFromChild(Activity child, Intent intent, int requestCode, Bundle options) {
+		startActivityForResult(intent, requestCode, options);
+	}
+
+	/** Hands a result on to the page of the current tab, the one that asked for it. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (manager.getCurrentActivity() instanceof MyActivity) {
+			((MyActivity) manager.getCurrentActivity()).onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -79,7 +79,7 @@ public class MyPageTest {
     }
 
     @Test
-    public void eachEntryOpensItsScreen() {
+    public void eachEntryOpensItsScreen() throws Exception {
         signInPartner();
         MyActivity my = myTab();
         idleUntil(() -> text(my, R.id.tv_commission).equals("30000"));
@@ -101,12 +101,16 @@ public class MyPageTest {
         click(my, R.id.tv_commission);
         assertEquals("30000", expectStarted(MyWalletActivity.class).getStringExtra("commission"));
 
-        // the profile page gets what the page shows and hands back the edited name
+        // the profile page gets what the page shows; its saved name comes back through the main screen
         click(my, R.id.ll_my_personal);
         Intent profile = expectStarted(PersonalNewsActivity.class);
         assertEquals("张伟", profile.getStringExtra("name"));
         assertEquals("zhangwei@mail.example", profile.getStringExtra("email"));
-        shadowOf(my).receiveResult(profile, 2, new Intent().putExtra("name", "张大伟"));
+        PersonalNewsActivity edit = launch(profile);
+        type(edit, R.id.et_personal_news_name, "张大伟");
+        click(edit, R.id.tv_personal_news_sure);
+        awaitToast("修改成功");
+        shadowOf(MainActivity.activity).receiveResult(profile, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("张大伟", text(my, R.id.tv_my_name));
 
         // a certified partner is told so instead of being sent to the application
