@@ -82,6 +82,7 @@ public class EditMoneyRecordActivity extends BaseActivity {
 		et_editmoneyrecord_orderMoney = (EditText) findViewById(R.id.et_editmoneyrecord_orderMoney);
 		et_editmoneyrecord_beizhu = (EditText) findViewById(R.id.et_editmoneyrecord_beizhu);
 		et_editmoneyrecord_address = (EditText) findViewById(R.id.et_editmoneyrecord_address);
+		setDateTime();
 		
 		tv_editmoneyrecord_customname.setText(res.getUserName());
 		tv_editmoneyrecord_customname.setEnabled(false);
@@ -97,7 +98,6 @@ public class EditMoneyRecordActivity extends BaseActivity {
 		findViewAddListener(R.id.ll_editmoneyrecord_proname);
 		findViewAddListener(R.id.ll_editmoneyrecord_status);
 		findViewAddListener(R.id.bt_editmoneyrecord_confirm);
-		setDateTime();
 	}
 
 	@Override

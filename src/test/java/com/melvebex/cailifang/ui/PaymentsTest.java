@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import stub.server.Advisers;
+import stub.server.Json;
 import stub.server.StubServer;
 
 /** Payment records, the adviser's own products and the documents uploaded for a payment. */
@@ -96,6 +97,22 @@ public class PaymentsTest {
 		assertTrue(a.isFinishing());
 		MoneyRecordActivity again = TestSupport.launch(expectStarted(MoneyRecordActivity.class));
 		idleUntil(() -> text(again, R.id.tv_moneyrecord_newpay).equals("300000.00"));
+	}
+
+	@Test
+	public void anEditedPaymentKeepsItsPayDate() throws Exception {
+		Advisers.desk(CODE).payments.add(Json.row("UserName", "孙八", "ProName", "稳盈一号", "PayMoneyAmount", "100000",
+				"PayMoneyDate", "2024-03-01", "Status", "待确认", "Sendaddress", "北京市朝阳区", "Snote", ""));
+		MoneyRecordActivity a = TestSupport.launch(MoneyRecordActivity.class);
+		ListView list = TestSupport.list(a, R.id.listView_moneyrecord_list);
+		((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).performClick();
+		EditMoneyRecordActivity edit = TestSupport.launch(expectStarted(EditMoneyRecordActivity.class));
+		assertEquals("2024-03-01", text(edit, R.id.tv_editmoneyrecord_paydate));
+		type(edit, R.id.et_editmoneyrecord_orderMoney, "150000");
+		click(edit, R.id.bt_editmoneyrecord_confirm);
+		awaitToast("编辑打款成功");
+		assertEquals("2024-03-01", Advisers.desk(CODE).payments.get(0).get("PayMoneyDate"));
+		assertEquals("150000", Advisers.desk(CODE).payments.get(0).get("PayMoneyAmount"));
 	}
 
 	@Test
