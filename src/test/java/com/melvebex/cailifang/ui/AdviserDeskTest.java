@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,9 @@ import com.melvebex.cailifang.AppTestRunner;
 import com.melvebex.cailifang.R;
 import com.melvebex.cailifang.TestSupport;
 import com.melvebex.cailifang.api.beans.ProductList;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -201,5 +205,13 @@ public class AdviserDeskTest {
 		assertTrue(MyBankCardActivity.instance.isFinishing());
 		assertEquals("300.00", Advisers.desk(CODE).balance);
 		assertEquals("{Cash=200, WayType=银行卡, WayID=6222000011112222}", Advisers.desk(CODE).withdrawals.get(0).toString());
+	}
+
+	@Test
+	public void theShopPageLoads() throws Exception {
+		OpenShopActivity shop = TestSupport.launch(OpenShopActivity.class);
+		String url = shadowOf((WebView) shop.findViewById(R.id.webView_openshop)).getLastLoadedUrl();
+		assertEquals("http://shop.example/Micromall/index.html", url);
+		assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
 	}
 }

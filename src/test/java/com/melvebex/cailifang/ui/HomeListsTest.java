@@ -9,6 +9,7 @@ import static com.melvebex.cailifang.TestSupport.type;
 import static com.melvebex.cailifang.ui.AdviserDeskTest.CODE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +28,9 @@ import com.melvebex.cailifang.MainActivity;
 import com.melvebex.cailifang.R;
 import com.melvebex.cailifang.TestSupport;
 import com.melvebex.cailifang.api.beans.ProductList;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,7 +97,7 @@ public class HomeListsTest {
 	}
 
 	@Test
-	public void selectedListShowsTheBannerAndThreeListsAndOpensThem() {
+	public void selectedListShowsTheBannerAndThreeListsAndOpensThem() throws Exception {
 		View view = host(new ZHJXFragment(), R.id.listView_zhjxlist);
 		Intent banner = tapBanner(view, R.id.zhjx_vp_banner);
 		assertEquals("http://app.service.example:8585/files/banner1.html", banner.getStringExtra("Url"));
@@ -109,7 +114,10 @@ public class HomeListsTest {
 
 		// a service opens its page; a product row opens nothing, its order button books it
 		tap(list, 2);
-		assertEquals("http://app.service.example:8585/files/s01.html", expectStarted(TraitServiceItemActivity.class).getStringExtra("Url"));
+		TraitServiceItemActivity page = TestSupport.launch(expectStarted(TraitServiceItemActivity.class));
+		String url = shadowOf((WebView) page.findViewById(R.id.webView_deal_show)).getLastLoadedUrl();
+		assertEquals("http://app.service.example:8585/files/s01.html", url);
+		assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
 		tap(list, 0);
 		assertNull(nextStarted());
 		button(list, 1, R.id.img_mainlist_fixedincome_order).performClick();
