@@ -22,8 +22,10 @@ import java.util.regex.Pattern;
 /**
  * Per service code (业务员编码) it keeps the adviser's customers, payment records, bookings, uploaded
  * documents and balance; commissions are worked out from the payment records. Products and banners come
- * from data/advisers.json; products that advisers add join the list of type 5. Replies carry the keys
- * the screens read: {"Code":"0000"} for the writes that answer so, [{"ReturnResult":"0"}] for the others.
+ * from data/advisers.json (a private fund's procode, type 3, is its code among the "desk" funds of
+ * data/products.json, whose detail Products answers); products that advisers add join the list of type 5.
+ * Replies carry the keys the screens read: {"Code":"0000"} for the writes that answer so,
+ * [{"ReturnResult":"0"}] for the others.
  */
 public final class Advisers implements StubServer.Module {
     /** What one adviser has. */

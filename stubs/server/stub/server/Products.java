@@ -16,11 +16,13 @@ import java.util.Locale;
  * The catalogue of data/products.json: funds (阳光私募 and FOF), private equity and placement products,
  * fixed-income products, documents and the recommended portfolios. A fund's net values, yields, drawdown,
  * volatility and charts are worked out from its month-end net values (Nav); "similar" yields are the average
- * of the funds of the same type. Lists are filtered and sorted by the parameters the app sends.
+ * of the funds of the same type. Lists are filtered and sorted by the parameters the app sends. The desk's
+ * private funds ("desk") are in no list; only their detail is answered, by the code that the desk gives them.
  */
 public final class Products implements StubServer.Module {
     private static JSONObject data;
     private static List<JSONObject> funds;
+    private static List<JSONObject> desk;
     private static List<JSONObject> privates;
     private static List<JSONObject> gushou;
 
@@ -59,12 +61,15 @@ public final class Products implements StubServer.Module {
         funds = Data.rows("products.json", "funds");
         privates = Data.rows("products.json", "privates");
         gushou = Data.rows("products.json", "gushou");
-        for (JSONObject f : funds) {
+        desk = Data.rows("products.json", "desk");
+        List<JSONObject> all = new ArrayList<>(funds);
+        all.addAll(desk);
+        for (JSONObject f : all) {
             measure(f);
         }
         String[] similar = {"Yield_of_this_year", "Yield_of_nearly_one_year", "Yield_of_nearly_six_months",
                 "Yield_of_nearly_three_months"};
-        for (JSONObject f : funds) {
+        for (JSONObject f : all) {
             for (String k : similar) {
                 double sum = 0;
                 int n = 0;
@@ -294,7 +299,15 @@ public final class Products implements StubServer.Module {
 
     private static JSONObject fund(String code) {
         JSONObject p = find(code);
-        return p != null && funds.contains(p) ? p : null;
+        if (p != null && funds.contains(p)) {
+            return p;
+        }
+        for (JSONObject d : desk) {
+            if (d.getString("FundCode").equals(code)) {
+                return d;
+            }
+        }
+        return null;
     }
 
     private interface RowOf {

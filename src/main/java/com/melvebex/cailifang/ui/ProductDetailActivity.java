@@ -23,6 +23,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.melvebex.cailifang.R;
+import com.melvebex.cailifang.api.beans.ProductList;
 import com.melvebex.cailifang.onekeyshare.OnekeyShare;
 
 import org.json.JSONArray;
@@ -53,6 +54,13 @@ public class ProductDetailActivity extends FragmentActivity implements View.OnCl
 		commissionRate = intent.getStringExtra("CommissionRate");
 		id = intent.getStringExtra("id");
 		type = intent.getStringExtra("type");
+		ProductList product = (ProductList) intent.getSerializableExtra("ProductList");
+		if (product != null) { // SMJJFragment's rows hand on the product itself
+			fundname = product.getName();
+			fundCode_yq = fundCode = product.getProcode();
+			id = product.getId();
+			commissionRate = product.getCommission();
+		}
 		SharedPreferences settings = getSharedPreferences("Settings", Context.MODE_PRIVATE);
 		userID = settings.getString("userID", null);
 		returnResult1 = settings.getString("returnResult1", null);

@@ -5,6 +5,7 @@ import static com.melvebex.cailifang.TestSupport.click;
 import static com.melvebex.cailifang.TestSupport.expectStarted;
 import static com.melvebex.cailifang.TestSupport.idleUntil;
 import static com.melvebex.cailifang.TestSupport.nextStarted;
+import static com.melvebex.cailifang.TestSupport.text;
 import static com.melvebex.cailifang.TestSupport.type;
 import static com.melvebex.cailifang.ui.AdviserDeskTest.CODE;
 import static org.junit.Assert.assertEquals;
@@ -157,7 +158,11 @@ public class HomeListsTest {
 
 		// a catalogue fund opens its detail screen; the adviser's own product has none
 		tap(list, 0);
-		assertEquals("M01", ((ProductList) expectStarted(ProductDetailActivity.class).getSerializableExtra("ProductList")).getId());
+		ProductDetailActivity detail = TestSupport.launch(expectStarted(ProductDetailActivity.class));
+		assertEquals("私募精选", text(detail, R.id.tv_product_detail_fundname));
+		ProductDetailTest.await(detail, R.id.tv_newinformation_cpmc, "私募精选");
+		ProductDetailTest.await(detail, R.id.tv_newinformation_zxjz, "1.1050");
+		assertEquals("10.5%", text(detail, R.id.tv_newinformation_yndzf));
 		tap(list, 1);
 		assertNull(nextStarted());
 	}
