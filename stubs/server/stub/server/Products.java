@@ -274,7 +274,7 @@ public final class Products implements StubServer.Module {
 
     /**
      * GetFundsunNewList: with fundCode, that fund's base information (the GetFundBaseInforList shape, whose
-     * List1 row also carries the list keys); else [{List1: the funds}] of the type (0 阳光私募, 1 FOF),
+     * List1 row also carries the list keys); else [{List1: the funds}] of the type (0 阳光私募, 1 FOF), [] for none,
      * filtered by FundManager, FundCompanyShort, strategyType, CloseDateScope, minInvestScope, sorted by name and des.
      */
     private static String fundList(Call c) {
@@ -294,7 +294,7 @@ public final class Products implements StubServer.Module {
                 out.add(card(f));
             }
         }
-        return Json.array(Json.row("List1", sorted(out, c)));
+        return out.isEmpty() ? Json.array() : Json.array(Json.row("List1", sorted(out, c)));
     }
 
     private static JSONObject fund(String code) {

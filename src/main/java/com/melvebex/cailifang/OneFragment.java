@@ -406,27 +406,19 @@ public class OneFragment extends Fragment implements OnClickListener {
 						gv_holder.tv_gvitem.setBackgroundColor(Color.parseColor("#0187FA"));
 						gvBeans.setGvStatus(true);
 						// item_index decides which filter field receives the tapped label. The
-						// label text itself is later sent to the server as the query value.
+						// label text itself is later sent to the server as the query value. Entry 0
+						// of every group is the 全部 option: picking it clears this group's value only.
+						String label = position == 0 ? "" : itemlist.get(position).getGvText();
 						if (item_index.equals("01")) {
-								jjmanager = itemlist.get(position).getGvText();
+								jjmanager = label;
 						} else if (item_index.equals("02")) {
-							jjcompany = itemlist.get(position).getGvText();
+							jjcompany = label;
 						} else if (item_index.equals("03")) {
-							investadvise = itemlist.get(position).getGvText();
+							investadvise = label;
 						} else if (item_index.equals("04")) {
-							closedate = itemlist.get(position).getGvText();
+							closedate = label;
 						} else if (item_index.equals("05")) {
-							buystart = itemlist.get(position).getGvText();
-						}
-						// Entry 0 of every group is the 全部 option. Picking it clears all five
-						// filter values, not only this group's. The other four groups keep their
-						// highlighted items.
-						if (position == 0) {
-							jjmanager = "";
-							jjcompany = "";
-							investadvise = "";
-							closedate = "";
-							buystart = "";
+							buystart = label;
 						}
 					} else {
 						if (position == 0) {

@@ -1003,19 +1003,14 @@ public class TwoFragment extends Fragment implements OnClickListener{
 						gv_holder.tv_gvitem.setTextColor(Color.parseColor("#ffffff"));
 						gv_holder.tv_gvitem.setBackgroundColor(Color.parseColor("#0187FA"));
 						twoSXBeans.setSxStatus(true);
+						// Position 0 is "全部": it clears this group's filter value only.
+						String label = position==0 ? "" : itemlist.get(position).getTitle();
 						if (typeString.equals("01")) {
-							productStatus=itemlist.get(position).getTitle();
+							productStatus=label;
 						}else if (typeString.equals("02")) {
-							productdate=itemlist.get(position).getTitle();
+							productdate=label;
 						}else if (typeString.equals("03")) {
-							buystart=itemlist.get(position).getTitle();
-						}
-						// Position 0 is "全部". It clears all three filter values, not only this
-						// group's, so the next 确定 sends empty order0, order1 and order2.
-						if (position==0) {
-							productStatus="";//筛选状态
-							productdate="";//产品期限
-							buystart="";//认购起点
+							buystart=label;
 						}
 					} else {
 						if (position==0) {

@@ -180,6 +180,28 @@ public class ProductListsTest {
         awaitTitles(gushou, "鑫利供应链金融", "稳盈固收1号", "安享票据理财");
     }
 
+    @Test
+    public void aFilterWithNoMatchSaysSoAndAllClearsOnlyItsOwnGroup() {
+        ProductActivity a = TestSupport.launch(ProductActivity.class);
+        ListView funds = list(a, 0);
+        awaitTitles(funds, "凯纳量化对冲2号", "泓信价值精选1期", "睿策债券增强", "世诚成长优选");
+        View empty = ((MyAdapter) ((ViewPager) a.findViewById(R.id.vp)).getAdapter()).getItem(0).getView()
+                .findViewById(R.id.ll_fragment_empty01);
+        View filter = popup(a, 0, R.id.ll_one_sx);
+        pick(filter, R.id.gv_one_sx_02, "凯纳");
+        pick(filter, R.id.gv_one_sx_04, "无封闭期");
+        pick(filter, R.id.gv_one_sx_05, "300万以上");
+        filter.findViewById(R.id.tv_one_sx_sure).performClick();
+        idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+
+        // 全部 under 起投金额 keeps the company and the lock-up period chosen
+        filter = popup(a, 0, R.id.ll_one_sx);
+        pick(filter, R.id.gv_one_sx_05, "全部");
+        filter.findViewById(R.id.tv_one_sx_sure).performClick();
+        awaitTitles(funds, "凯纳量化对冲2号");
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
     /** A finger drawn down the list from its top and let go. */
     private static void pull(ListView list) {
         long t = SystemClock.uptimeMillis();
