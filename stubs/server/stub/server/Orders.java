@@ -18,6 +18,8 @@ import java.util.List;
  * OrderStatus 审核中) -> [operator, in the data file: OrderStatus 审核通过 or 审核未通过] ->
  * GetChangeCommissionList (the commission with coupons) and ApplyCommission (Status 待结佣) ->
  * [operator: Status 已结佣, PayCommissionDate]. The status texts come from the app's own parameters.
+ * ApplyFrom and ApplyFromTwo take an order's Id, or a product code (a new declaration from 我的报单): that
+ * declares the user's latest reservation of the product still awaiting its declaration (未报单).
  */
 public final class Orders implements StubServer.Module {
     private static final List<JSONObject> ROWS = new ArrayList<>();
@@ -75,6 +77,22 @@ public final class Orders implements StubServer.Module {
         return null;
     }
 
+    /** The order ApplyFrom / ApplyFromTwo declare: by its Id, else the user's latest reservation of the product code. */
+    private static JSONObject declared(Call c) {
+        JSONObject o = order(c, "userId");
+        if (o != null) {
+            return o;
+        }
+        for (JSONObject r : ROWS) {
+            if (r.getString("UserID").equals(c.s("userId")) && r.getString("ProductId").equals(c.s("ID"))
+                    && "未报单".equals(r.getString("OrderStatus"))
+                    && (o == null || r.getString("ApplyDate").compareTo(o.getString("ApplyDate")) >= 0)) {
+                o = r;
+            }
+        }
+        return o;
+    }
+
     private static String or(Call c, String name, String otherwise) {
         String v = c.p(name);
         return v == null || v.isEmpty() ? otherwise : v;
@@ -115,7 +133,7 @@ public final class Orders implements StubServer.Module {
 
     /** ApplyFrom: report step 1, the payment; "0" done, "1" no such order, "2" no contract yet, "3" no amount. */
     private static synchronized String report(Call c) {
-        JSONObject o = order(c, "userId");
+        JSONObject o = declared(c);
         if (o == null) {
             return Json.result("1");
         }
@@ -132,7 +150,7 @@ public final class Orders implements StubServer.Module {
 
     /** ApplyFromTwo: report step 2, after the documents were uploaded; the order goes to review. */
     private static synchronized String reportDocuments(Call c) {
-        JSONObject o = order(c, "userId");
+        JSONObject o = declared(c);
         if (o == null) {
             return Json.result("1", "ResultString", "订单不存在");
         }

@@ -89,6 +89,35 @@ public class OrdersTest {
         shadowOf(caller).receiveResult(request, s.getResultCode(), s.getResultIntent());
     }
 
+    /** Submits the declaration form, hands six photos to the next screen and submits it: 我的报单 then lists four. */
+    private static Activity declare(Activity form, String id) throws Exception {
+        TestSupport.click(form, R.id.bt_addform_one);
+        TestSupport.idleUntil(form::isFinishing);
+        Activity photos = next(AddFormTwoActivity.class);
+
+        File picture = File.createTempFile("photo", ".png");
+        Files.copy(new File("stubs/server/files/home1.png").toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        String code = Des.toHexString(Des.encrypt(URLEncoder.encode("13800000001", "gbk").toLowerCase(), "CHANGEME")).toUpperCase();
+        int[] slots = {R.id.img_6_1, R.id.img_6_2, R.id.img_6_3, R.id.img_6_4, R.id.img_6_5, R.id.img_6_6};
+        for (int k = 1; k <= 6; k++) {
+            TestSupport.click(photos, slots[k - 1]);
+            TestSupport.click(photos, R.id.tv_fromPhoto_addtwo);
+            shadowOf(photos).receiveResult(TestSupport.nextStarted(), Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(picture)));
+            String name = "/htmlreglog/file/" + id + "_" + code + "00" + k + ".jpg";
+            int done = k;
+            // the screen counts an upload when its thread's message reaches the main looper
+            TestSupport.idleUntil(() -> StubServer.upload(name) != null && uploadCount(photos) == done);
+        }
+        TestSupport.type(photos, R.id.et_addform_note, "资料齐全");
+        TestSupport.click(photos, R.id.bt_addform_two);
+        TestSupport.idleUntil(photos::isFinishing);
+        TestSupport.click(next(AddFormThreeActivity.class), R.id.tv_addform_three);
+
+        TestSupport.expectStarted(MyPayActivity.class);
+        return listed(MyPayActivity.class, PAYS, 4);
+    }
+
     private static View row(Activity a, int list, int textId, String text) {
         return ListRows.row(a, list, ListRows.find(a, list, textId, text));
     }
@@ -147,34 +176,24 @@ public class OrdersTest {
         row(mine, ORDERS, R.id.tv_allorder_product, "华信医疗健康股权投资基金").findViewById(R.id.tv_allorder_apply).performClick();
         Activity form = next(AddFormOneActivity.class);
         assertEquals("300", TestSupport.text(form, R.id.et_formone_money));
-        TestSupport.click(form, R.id.bt_addform_one);
-        TestSupport.idleUntil(form::isFinishing);
-        Activity photos = next(AddFormTwoActivity.class);
-
-        File picture = File.createTempFile("photo", ".png");
-        Files.copy(new File("stubs/server/files/home1.png").toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        String code = Des.toHexString(Des.encrypt(URLEncoder.encode("13800000001", "gbk").toLowerCase(), "CHANGEME")).toUpperCase();
-        int[] slots = {R.id.img_6_1, R.id.img_6_2, R.id.img_6_3, R.id.img_6_4, R.id.img_6_5, R.id.img_6_6};
-        for (int k = 1; k <= 6; k++) {
-            TestSupport.click(photos, slots[k - 1]);
-            TestSupport.click(photos, R.id.tv_fromPhoto_addtwo);
-            shadowOf(photos).receiveResult(TestSupport.nextStarted(), Activity.RESULT_OK,
-                    new Intent().setData(Uri.fromFile(picture)));
-            String name = "/htmlreglog/file/7002_" + code + "00" + k + ".jpg";
-            int done = k;
-            // the screen counts an upload when its thread's message reaches the main looper
-            TestSupport.idleUntil(() -> StubServer.upload(name) != null && uploadCount(photos) == done);
-        }
-        TestSupport.type(photos, R.id.et_addform_note, "资料齐全");
-        TestSupport.click(photos, R.id.bt_addform_two);
-        TestSupport.idleUntil(photos::isFinishing);
-        TestSupport.click(next(AddFormThreeActivity.class), R.id.tv_addform_three);
-
-        TestSupport.expectStarted(MyPayActivity.class);
-        Activity pays = listed(MyPayActivity.class, PAYS, 4);
+        Activity pays = declare(form, "7002");
         View row = row(pays, PAYS, R.id.tv_allorder_product, "华信医疗健康股权投资基金");
         assertEquals("已报单", text(row, R.id.tv_allorder_status));
         assertEquals("审核中", text(row, R.id.tv_allorder_apply));
+    }
+
+    @Test
+    public void aNewDeclarationFromMyDeclarationsDeclaresTheReservedProduct() throws Exception {
+        Activity pays = listed(MyPayActivity.class, PAYS, 3);
+        TestSupport.click(pays, R.id.bt_addform);
+        Activity form = next(AddFormOneActivity.class);
+        pick(form, R.id.et_formone_title, SearchProductActivity.class, R.id.country_lvcountry_order, 14,
+                R.id.title, "华信医疗健康股权投资基金");
+        pick(form, R.id.et_formone_name, AddOldPartnerActivity.class, R.id.country_lvcountry_partner, 3,
+                R.id.title, "李娜");
+        TestSupport.type(form, R.id.et_formone_money, "300");
+        pays = declare(form, "G2001");
+        assertEquals("审核中", text(row(pays, PAYS, R.id.tv_allorder_product, "华信医疗健康股权投资基金"), R.id.tv_allorder_apply));
     }
 
     @Test
