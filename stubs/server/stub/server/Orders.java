@@ -15,11 +15,13 @@ import java.util.List;
  * Each user's orders, seeded from data/orders.json. An order moves as the app writes it:
  * OrderProduct (Status 已预约, ApplyContractStatus 未申请合同, OrderStatus 未报单) -> ClientPact
  * (ApplyContractStatus 申请合同成功) -> ApplyFrom (PayAmount, PayDate) -> ApplyFromTwo (Status 已报单,
- * OrderStatus 审核中) -> [operator, in the data file: OrderStatus 审核通过 or 审核未通过] ->
+ * OrderStatus 审核中) -> [operator: OrderStatus 审核通过 or 审核未通过] ->
  * GetChangeCommissionList (the commission with coupons) and ApplyCommission (Status 待结佣) ->
  * [operator: Status 已结佣, PayCommissionDate]. The status texts come from the app's own parameters.
  * ApplyFrom and ApplyFromTwo take an order's Id, or a product code (a new declaration from 我的报单): that
  * declares the user's latest reservation of the product still awaiting its declaration (未报单).
+ * The operator sets the results in the data file for the seed orders, or on any order while the service
+ * runs with ReviewOrder (made up, the back office's call; no screen sends it).
  */
 public final class Orders implements StubServer.Module {
     private static final List<JSONObject> ROWS = new ArrayList<>();
@@ -33,6 +35,7 @@ public final class Orders implements StubServer.Module {
         StubServer.on("ClientPact", Orders::contract);
         StubServer.on("ApplyFrom", Orders::report);
         StubServer.on("ApplyFromTwo", Orders::reportDocuments);
+        StubServer.on("ReviewOrder", Orders::review);
         StubServer.on("GetChangeCommissionList", Orders::settleAmount);
         StubServer.on("ApplyCommission", Orders::applyCommission);
         StubServer.on("MyCommission", Orders::commissions);
@@ -162,6 +165,22 @@ public final class Orders implements StubServer.Module {
         o.put("ReportOrderTime", c.s("ReportOrderTime"));
         o.put("ReportOrderNote", c.s("ReportOrderNote"));
         return Json.result("0", "ResultString", "报单成功");
+    }
+
+    /**
+     * ReviewOrder(ID, and any of OrderStatus, Status, PayCommissionDate): the back office sets the review
+     * result or the settlement on the order; "0" set, "1" no such order.
+     */
+    private static synchronized String review(Call c) {
+        for (JSONObject r : ROWS) {
+            if (r.getString("Id").equals(c.s("ID"))) {
+                for (String k : new String[] {"OrderStatus", "Status", "PayCommissionDate"}) {
+                    r.put(k, or(c, k, r.getString(k)));
+                }
+                return Json.result("0");
+            }
+        }
+        return Json.result("1");
     }
 
     private static boolean settleable(JSONObject o) {

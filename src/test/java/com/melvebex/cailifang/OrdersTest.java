@@ -32,6 +32,7 @@ import com.melvebex.cailifang.ui.SearchProductActivity;
 import com.melvebex.cailifang.utils.Des;
 
 import java.io.File;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -126,8 +127,8 @@ public class OrdersTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void aReservationOfAProductForACustomerIsListedWithItsCommission() throws Exception {
+    /** Reserves 千象多元配置FOF for 王芳 (200万) from 我的订单, which then lists three. */
+    private static Activity reserve() throws Exception {
         Activity mine = listed(MyOrderActivity.class, ORDERS, 2);
         TestSupport.click(mine, R.id.bt_order);
         Activity reserve = next(AddOrderOneActivity.class);
@@ -141,7 +142,12 @@ public class OrdersTest {
         TestSupport.click(reserve, R.id.bt_addone_cancle);
 
         TestSupport.expectStarted(MyOrderActivity.class);
-        mine = listed(MyOrderActivity.class, ORDERS, 3);
+        return listed(MyOrderActivity.class, ORDERS, 3);
+    }
+
+    @Test
+    public void aReservationOfAProductForACustomerIsListedWithItsCommission() throws Exception {
+        Activity mine = reserve();
         View row = row(mine, ORDERS, R.id.tv_allorder_product, "千象多元配置FOF");
         assertEquals(Arrays.asList("王芳", "200万", "1.3%", "申请合同"), Arrays.asList(text(row, R.id.tv_allorder_partner),
                 text(row, R.id.tv_allorder_total), text(row, R.id.tv_allorder_rate), text(row, R.id.tv_allorder_apply)));
@@ -194,6 +200,36 @@ public class OrdersTest {
         TestSupport.type(form, R.id.et_formone_money, "300");
         pays = declare(form, "G2001");
         assertEquals("审核中", text(row(pays, PAYS, R.id.tv_allorder_product, "华信医疗健康股权投资基金"), R.id.tv_allorder_apply));
+    }
+
+    @Test
+    public void anOrderReservedInTheAppIsApprovedWhileTheServiceRunsAndItsCommissionAppliedFor() throws Exception {
+        Activity mine = reserve();
+        row(mine, ORDERS, R.id.tv_allorder_product, "千象多元配置FOF").findViewById(R.id.tv_allorder_apply).performClick();
+        Activity contract = next(ApplyContractActivity.class);
+        TestSupport.idleUntil(() -> !TestSupport.text(contract, R.id.tv_applycontract_name).equals("姓名"));
+        TestSupport.click(contract, R.id.tv_applycontract_09);
+        TestSupport.awaitToast("申请成功");
+        TestSupport.click(next(ApplySuccessActivity.class), R.id.tv_apply_close);
+        TestSupport.expectStarted(MyOrderActivity.class);
+        mine = listed(MyOrderActivity.class, ORDERS, 3);
+        row(mine, ORDERS, R.id.tv_allorder_product, "千象多元配置FOF").findViewById(R.id.tv_allorder_apply).performClick();
+        declare(next(AddFormOneActivity.class), "7008");
+
+        // the operator approves it in the back office
+        new URL("http://app.orders.example:8585/ReviewOrder?ID=7008&OrderStatus=" + URLEncoder.encode("审核通过", "UTF-8"))
+                .openStream().close();
+        Activity pays = listed(MyPayActivity.class, PAYS, 4);
+        TextView apply = row(pays, PAYS, R.id.tv_allorder_product, "千象多元配置FOF").findViewById(R.id.tv_allorder_apply);
+        assertEquals("申请结佣", apply.getText().toString());
+        apply.performClick();
+        TestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity commission = next(ApplyActivity.class);
+        TestSupport.idleUntil(() -> TestSupport.text(commission, R.id.tv_apply_jxq).equals("1")
+                && TestSupport.text(commission, R.id.tv_apply_bank_num).equals("尾号3445储蓄卡"));
+        TestSupport.click(commission, R.id.tv_apply_sure);
+        TestSupport.idleUntil(commission::isFinishing);
+        TestSupport.expectStarted(ApplyFinishActivity.class);
     }
 
     @Test
