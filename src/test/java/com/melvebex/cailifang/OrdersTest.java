@@ -27,6 +27,7 @@ import com.melvebex.cailifang.ui.MyOrderActivity;
 import com.melvebex.cailifang.ui.MyPayActivity;
 import com.melvebex.cailifang.ui.MyWalletActivity;
 import com.melvebex.cailifang.ui.NoOverActivity;
+import com.melvebex.cailifang.ui.ProductDetailActivity_qy;
 import com.melvebex.cailifang.ui.SearchOrderActivity;
 import com.melvebex.cailifang.ui.SearchProductActivity;
 import com.melvebex.cailifang.utils.Des;
@@ -154,6 +155,25 @@ public class OrdersTest {
         ListRows.tap(mine, ORDERS, ListRows.find(mine, ORDERS, R.id.tv_allorder_product, "千象多元配置FOF"));
         Activity detail = next(DetailOneActivity.class);
         assertEquals("26000", TestSupport.text(detail, R.id.tv_detailone_08));
+    }
+
+    @Test
+    public void theOlderProductDetailsReserveOpensTheFormWithItsProduct() throws Exception {
+        Activity detail = TestSupport.launch(new Intent(TestSupport.app(), ProductDetailActivity_qy.class)
+                .putExtra("fund_id", "QY1003").putExtra("CommissionRate", "2"));
+        TestSupport.idleUntil(() -> TestSupport.text(detail, R.id.tv_product_fundtitle).equals("新兴产业股权投资一期基金"));
+        TestSupport.click(detail, R.id.bt_product_order);
+        Activity reserve = next(AddOrderOneActivity.class);
+        assertEquals("新兴产业股权投资一期基金", TestSupport.text(reserve, R.id.tv_orderone_title));
+        pick(reserve, R.id.tv_orderone_name, AddOldPartnerActivity.class, R.id.country_lvcountry_partner, 3,
+                R.id.title, "王芳");
+        TestSupport.type(reserve, R.id.et_orderone_money, "300");
+        TestSupport.click(reserve, R.id.bt_addorder_one);
+        TestSupport.idleUntil(() -> reserve.findViewById(R.id.ll_addone_hint).getVisibility() == View.VISIBLE);
+
+        View row = row(listed(MyOrderActivity.class, ORDERS, 3), ORDERS, R.id.tv_allorder_product, "新兴产业股权投资一期基金");
+        assertEquals(Arrays.asList("王芳", "300万", "2%"), Arrays.asList(text(row, R.id.tv_allorder_partner),
+                text(row, R.id.tv_allorder_total), text(row, R.id.tv_allorder_rate)));
     }
 
     @Test

@@ -406,8 +406,10 @@ public class ProductDetailActivity_qy extends Activity implements
 					AddOrderOneActivity.class);
 			// Sends the title as currently shown, trimmed. If the download has not finished, this
 			// is the layout's default text.
-			intent.putExtra("productname", tv_product_fundtitle.getText()
+			intent.putExtra("Title", tv_product_fundtitle.getText()
 					.toString().trim());
+			intent.putExtra("Id", fund_id != null ? fund_id : idString);
+			intent.putExtra("CommissionRate", getIntent().getStringExtra("CommissionRate"));
 			startActivity(intent);
 
 			break;

@@ -210,7 +210,7 @@ public class OlderOrdersAndProductsTest {
 		assertEquals("110912345610601", text(a, R.id.tv_product_account_id));
 
 		click(a, R.id.bt_product_order);
-		assertEquals("财立方阳光一号证券投资基金", expectStarted(AddOrderOneActivity.class).getStringExtra("productname"));
+		assertEquals("财立方阳光一号证券投资基金", expectStarted(AddOrderOneActivity.class).getStringExtra("Title"));
 		click(a, R.id.bt_product_ask);
 		expectStarted(AskActivity.class);
 	}
