@@ -69,17 +69,13 @@ public class OneNewsTextActivity extends Activity implements OnClickListener{
         oks.disableSSOWhenAuthorize();
 
         // title标题
-        oks.setTitle("标题");
+        oks.setTitle(getIntent().getStringExtra("title"));
         // titleUrl是标题的网络链接
-        oks.setTitleUrl("http://sharesdk.cn");
+        oks.setTitleUrl(getIntent().getStringExtra("url"));
         // text是分享文本
-        oks.setText("我是分享文本");
-        // 分享图片的网络地址
-        oks.setImageUrl("http://f1.sharesdk.cn/imgs/2014/02/26/owWpLZo_638x960.jpg");
+        oks.setText(getIntent().getStringExtra("text"));
         // 分享内容的链接
-        oks.setUrl("http://sharesdk.cn");
-        // comment是我对这条分享的评论
-        oks.setComment("我是测试评论文本");
+        oks.setUrl(getIntent().getStringExtra("url"));
         // site是分享此内容的网站名称
         oks.setSite("ShareSDK");
         // siteUrl是分享此内容的网站地址

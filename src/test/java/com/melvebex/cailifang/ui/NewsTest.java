@@ -199,7 +199,11 @@ public class NewsTest {
 		OneNewsTextActivity page = TestSupport.launch(expectStarted(OneNewsTextActivity.class));
 		assertEquals("银行理财新规征求意见", text(page, R.id.tv_detail_02));
 		assertEquals(FILES + "article.html?id=52", text(page, R.id.tv_onetext));
-		assertEquals("http://sharesdk.cn", share(page, R.id.ll_news_share).get("url"));
+		Map<String, Object> shared = share(page, R.id.ll_news_share);
+		assertEquals("银行理财新规征求意见", shared.get("title"));
+		assertEquals(FILES + "article.html?id=52", shared.get("url"));
+		assertEquals(FILES + "article.html?id=52", shared.get("titleUrl"));
+		assertEquals(null, shared.get("imageUrl"));
 
 		// scrolled to its end, the list asks for the next page and adds it (a short list, so that rows overflow it)
 		news.getLayoutParams().height = 150;
