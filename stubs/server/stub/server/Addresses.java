@@ -11,8 +11,8 @@ import java.util.List;
 /**
  * Each user's mailing addresses (keyed by UserName), seeded from data/addresses.json. A user with addresses
  * has exactly one default: the first one added, the one chosen by DefaultAddress, or after deleting the
- * default the first one left. IsChecked is spelled as each caller tests it: "True" for the address list
- * (AlterAddressActivity, host service.example), "Ture" for the other readers; "False" for the rest.
+ * default the first one left. IsChecked is "Ture" for the default (the spelling the readers test), "False" for
+ * the rest.
  */
 public final class Addresses implements StubServer.Module {
     private static final List<JSONObject> ROWS = new ArrayList<>();
@@ -41,13 +41,12 @@ public final class Addresses implements StubServer.Module {
 
     /** GetAddress(UserName): [{Id, Name, Mobile, Province, Address, IsChecked}]. */
     private static synchronized String list(Call c) {
-        String yes = c.host.equals("service.example") ? "True" : "Ture";
         List<Object> out = new ArrayList<>();
         for (JSONObject r : ROWS) {
             if (r.getString("UserName").equals(c.s("UserName"))) {
                 out.add(Json.row("Id", r.get("Id"), "Name", r.get("Name"), "Mobile", r.get("Mobile"),
                         "Province", r.get("Province"), "Address", r.get("Address"),
-                        "IsChecked", "1".equals(r.getString("Default")) ? yes : "False"));
+                        "IsChecked", "1".equals(r.getString("Default")) ? "Ture" : "False"));
             }
         }
         return Json.array(out);

@@ -16,18 +16,15 @@ public final class Call {
     public final String method;
     public final int port;
     public final String path;
-    /** The host name the app called (Host header without the port). */
-    public final String host;
     public final byte[] body;
     private final List<String[]> params = new ArrayList<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private final Map<String, byte[]> fileFields = new LinkedHashMap<>();
 
-    Call(String method, int port, String path, String host, String query, String contentType, byte[] body) {
+    Call(String method, int port, String path, String query, String contentType, byte[] body) {
         this.method = method;
         this.port = port;
         this.path = path;
-        this.host = host == null ? "" : host.replaceFirst(":\\d+$", "");
         this.body = body;
         parseForm(query);
         if (contentType != null && contentType.startsWith("multipart/form-data")) {

@@ -155,7 +155,7 @@ public final class StubServer {
             }
             String path = ex.getRequestURI().getPath();
             Call call = new Call(ex.getRequestMethod(), ex.getLocalAddress().getPort(), path,
-                    ex.getRequestHeaders().getFirst("Host"), ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"), body);
+                    ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Content-Type"), body);
             byte[] file = UPLOADS.get(path);
             if (file == null) {
                 file = staticFile(path);

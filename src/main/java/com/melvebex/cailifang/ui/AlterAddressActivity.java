@@ -286,7 +286,7 @@ public class AlterAddressActivity extends Activity implements OnClickListener,On
 
 			if (arrayList4.get(position).equals("False")) {
 				holder.img_address.setImageResource(R.drawable.deflat2);
-			}else if (arrayList4.get(position).equals("True")) {
+			}else if (arrayList4.get(position).equals("Ture")) {
 				holder.img_address.setImageResource(R.drawable.deflat);
 			}
 
