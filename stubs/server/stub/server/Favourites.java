@@ -48,8 +48,8 @@ public final class Favourites implements StubServer.Module {
     /**
      * GetSearchcollectList(uid): newest first, [{Group, Id, FundCode, FundCode1, Title, ProductType, Tag1..Tag4,
      * CommissionRate, Unit_value, Yield_of_since_establish_date, MinInvest, InvestmentLife, Annualized,
-     * AmountRaised, TotalAmount}]. For a fund FundCode and FundCode1 are its two codes, as the fund list sends
-     * them; else both are the ProductId.
+     * AmountRaised, TotalAmount}]. For a fund FundCode and FundCode1 are its two codes the other way round from
+     * the fund list, as CollectActivity reads them; else both are the ProductId. A placement is sent as 私募股权.
      */
     private static synchronized String list(Call c) {
         List<Object> out = new ArrayList<>();
@@ -61,8 +61,9 @@ public final class Favourites implements StubServer.Module {
                         "Tag1", "", "Tag2", "", "Tag3", "", "Tag4", ""));
                 row.putAll(Products.card(p));
                 row.put("Group", Products.group(p));
-                row.put("FundCode", Products.code(p));
-                row.put("FundCode1", p.containsKey("FundCode1") ? p.get("FundCode1") : Products.code(p));
+                row.put("FundCode", p.containsKey("FundCode1") ? p.get("FundCode1") : Products.code(p));
+                row.put("FundCode1", Products.code(p));
+                row.put("ProductType", "定向增发".equals(p.getString("ProductType")) ? "私募股权" : p.get("ProductType"));
                 out.add(row);
             }
         }

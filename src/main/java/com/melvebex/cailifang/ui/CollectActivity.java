@@ -116,8 +116,7 @@ public class CollectActivity extends Activity implements View.OnClickListener,
 			intent.putExtra("id", list_fundcode.get(position).getId());
 			intent.putExtra("type", "one");
 			startActivity(intent);
-		}else if(list_fundcode.get(position).getProductType().equals("私募股权")
-				|| list_fundcode.get(position).getProductType().equals("定向增发")){
+		}else if(list_fundcode.get(position).getProductType().equals("私募股权")){
 			Intent intent = new Intent(CollectActivity.this,
 					ProductDetailActivity.class);
 			intent.putExtra("type", "two");
@@ -180,9 +179,9 @@ public class CollectActivity extends Activity implements View.OnClickListener,
 									bean.setTag4(array.getJSONObject(i)
 											.getString("Tag4"));
 									bean.setFundCode(array.getJSONObject(i)
-											.getString("FundCode1"));
-									bean.setFundCode_yq(array.getJSONObject(i)
 											.getString("FundCode"));
+									bean.setFundCode_yq(array.getJSONObject(i)
+											.getString("FundCode1"));
 									bean.setProductType(array.getJSONObject(i)
 											.getString("ProductType"));
 									bean.setUnit_value(array.getJSONObject(i)
