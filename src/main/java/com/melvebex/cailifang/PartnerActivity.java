@@ -252,6 +252,7 @@ public class PartnerActivity extends Activity implements
 		
 		adapter = new PrivateListingAdapter(PartnerActivity.this);
 		adapter.setmMessageItems(filterDateList);
+		adapter.setmAllItems(SourceDateList);
 		sortListView.setAdapter(adapter);
 	}
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.melvebex.cailifang.ui.AddOldPartnerActivity;
 import com.melvebex.cailifang.ui.AddOrderOneActivity;
@@ -95,6 +96,18 @@ public class CustomersTest {
         assertEquals(Arrays.asList("王芳"), names(a));
         TestSupport.type(a, R.id.filter_edit_partnerfragment, "");
         assertEquals(3, names(a).size());
+    }
+
+    @Test
+    public void aCustomerDeletedFromTheFilteredListStaysGoneWhenTheFilterIsCleared() {
+        Activity a = customers(3);
+        // the list is loaded on create and again on resume, each load adding the filter's watcher
+        TestSupport.idleUntil(() -> shadowOf((TextView) a.findViewById(R.id.filter_edit_partnerfragment)).getWatchers().size() == 2);
+        TestSupport.type(a, R.id.filter_edit_partnerfragment, "芳");
+        ListRows.row(a, LIST, 0).findViewById(R.id.holder).performClick();
+        TestSupport.awaitToast("删除成功");
+        TestSupport.type(a, R.id.filter_edit_partnerfragment, "");
+        assertEquals(Arrays.asList("陈静", "李娜"), names(a));
     }
 
     @Test

@@ -27,13 +27,15 @@ import org.json.JSONException;
 /**
  * 客户列表 (for ListViewCompat): each row shows a customer's name and phone (privatelisting_item)
  * inside privatelisting_delete_merge, whose "删除" panel, shown by sliding the row, deletes the
- * customer: the row goes at once and DeleteCustomer is sent; the reply's text is shown.
+ * customer: the row goes at once (also from the full list, when the rows are a filtered part of it)
+ * and DeleteCustomer is sent; the reply's text is shown.
  */
 public class PrivateListingAdapter extends BaseAdapter {
 	private static final String DELETE_URL = "http://api.backend.example:8585/Service/CailifangDemo.svc/DeleteCustomer";
 
 	private final Context mContext;
 	private List<SortModel> mMessageItems = new ArrayList<SortModel>();
+	private List<SortModel> mAllItems = new ArrayList<SortModel>();
 
 	public PrivateListingAdapter(Context context) {
 		mContext = context;
@@ -42,6 +44,10 @@ public class PrivateListingAdapter extends BaseAdapter {
 	public void setmMessageItems(List<SortModel> mMessageItems) {
 		this.mMessageItems = mMessageItems;
 		notifyDataSetChanged();
+	}
+
+	public void setmAllItems(List<SortModel> mAllItems) {
+		this.mAllItems = mAllItems;
 	}
 
 	@Override
@@ -76,6 +82,7 @@ public class PrivateListingAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				mMessageItems.remove(item);
+				mAllItems.remove(item);
 				notifyDataSetChanged();
 				delete(item.getPhoneString());
 			}
