@@ -135,6 +135,8 @@ public class CustomersTest {
         Activity picker = TestSupport.launch(pick);
         int list = R.id.country_lvcountry_partner;
         TestSupport.idleUntil(() -> ListRows.count(picker, list) == 3);
+        // the letter bar does not cover the rows' phones
+        assertTrue(picker.findViewById(list).getRight() <= picker.findViewById(R.id.sidrbar_partner).getLeft());
 
         TestSupport.click(picker, R.id.tv_addpartner);
         TestSupport.type(picker, R.id.et_add_name2, "安然");
