@@ -8,7 +8,6 @@ package org.achartengine;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.view.MotionEvent;
 import android.view.View;
 
 import org.achartengine.chart.LineChart;
@@ -17,7 +16,6 @@ import org.achartengine.model.SeriesSelection;
 public class GraphicalView extends View {
     private final LineChart chart;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float touchX = -1, touchY = -1;
 
     public GraphicalView(Context context, LineChart chart) {
         super(context);
@@ -27,18 +25,11 @@ public class GraphicalView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        chart.draw(canvas, 0, 0, getWidth(), getHeight(), paint);
+        chart.draw(canvas, getWidth(), getHeight(), paint);
     }
 
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        touchX = event.getX();
-        touchY = event.getY();
-        return super.onTouchEvent(event);
-    }
-
-    /** The point nearest the last touch, if within the renderer's selectable buffer; else null. */
+    /** No point is picked in this stand-in (no hit-testing): null. */
     public SeriesSelection getCurrentSeriesAndPoint() {
-        return chart.getSeriesAndPointForScreenCoordinate(touchX, touchY);
+        return null;
     }
 }
