@@ -23,6 +23,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.melvebex.cailifang.R;
+import com.melvebex.cailifang.api.ApiTwo;
 import com.melvebex.cailifang.onekeyshare.OnekeyShare;
 
 import org.json.JSONArray;
@@ -34,7 +35,6 @@ import org.json.JSONException;
  * income). Below it: collect (favourites of the user), share, reserve (partners only) and call.
  */
 public class ProductDetailActivity extends FragmentActivity implements View.OnClickListener {
-	private static final String SERVER = "http://host-a.example:8585/Service/CailifangDemo.svc/";
 	private String fundCode_yq, fundCode, fundname, commissionRate, id, type;
 	private String userID, returnResult1;
 	private ImageView img_collect_xx;
@@ -88,7 +88,8 @@ public class ProductDetailActivity extends FragmentActivity implements View.OnCl
 		params.addQueryStringParameter("Uid", userID);
 		params.addQueryStringParameter("FundCode", fundCode_yq);
 		params.addQueryStringParameter("Group1", group());
-		utils.send(HttpRequest.HttpMethod.GET, SERVER + operation, params, new RequestCallBack<String>() {
+		String url = operation.equals("SetSearchcollectList") ? ApiTwo.SET_SEARCHCOLLECTLIST : ApiTwo.GET_SEARCHJUDGELIST;
+		utils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
