@@ -7,12 +7,24 @@ public class ApiType {
 	private static final String SERVER5 = "http://host-a.example:8585/";
 	private static final String SERVER6 = "http://10.20.24.230:8282/";
 	// BaseActivity.execApi 的接口: 每个常量带其地址 (相对 SERVER5 的 CailifangDemo.svc, 验证码走短信网关)
-	public static final ApiType GET_BANNERS = new ApiType("GetBanners"), GET_PRODUCTLIST = new ApiType("GetProductList"), GET_SAVEORDERINFO = new ApiType("SaveOrderInfo"),
-			GET_CUSTOMINFO = new ApiType("GetCustomInfo"), GET_ADDCUSTOMERTWO = new ApiType("AddCustomerTwo"), GET_EDITCUSTOMTWO = new ApiType("EditCustomTwo"),
-			GET_ADDPAYMONEYTWO = new ApiType("AddPayMoneyTwo"), GET_EDITPAYMONEY = new ApiType("EditPayMoney"), GET_MONEY_RECORD = new ApiType("GetMoneyRecord"),
-			GET_CHECK_APPOINTMENT = new ApiType("CheckAppointment"), GET_AGENTCOMMISSION = new ApiType("GetAgentCommission"), GET_ADDSM = new ApiType("AddSM"),
-			UPDATE_USER_CASH = new ApiType("UpdateUserCash"), GET_CHECK_CODE = new ApiType("http://sms.service.example:8000/data-platform/webservice/web/dctMessage2"),
-			GET_USERREGIST = new ApiType("UserRegist"), GET_SAVEUSERFILE = new ApiType("SaveUserFile"), GET_SAVEFILES = new ApiType("SaveFiles"), GET_CAILIFANG_COUNT = new ApiType("GetCailifangCount");
+	public static final ApiType GET_BANNERS = new ApiType("GetBanners");
+	public static final ApiType GET_PRODUCTLIST = new ApiType("GetProductList");
+	public static final ApiType GET_SAVEORDERINFO = new ApiType("SaveOrderInfo");
+	public static final ApiType GET_CUSTOMINFO = new ApiType("GetCustomInfo");
+	public static final ApiType GET_ADDCUSTOMERTWO = new ApiType("AddCustomerTwo");
+	public static final ApiType GET_EDITCUSTOMTWO = new ApiType("EditCustomTwo");
+	public static final ApiType GET_ADDPAYMONEYTWO = new ApiType("AddPayMoneyTwo");
+	public static final ApiType GET_EDITPAYMONEY = new ApiType("EditPayMoney");
+	public static final ApiType GET_MONEY_RECORD = new ApiType("GetMoneyRecord");
+	public static final ApiType GET_CHECK_APPOINTMENT = new ApiType("CheckAppointment");
+	public static final ApiType GET_AGENTCOMMISSION = new ApiType("GetAgentCommission");
+	public static final ApiType GET_ADDSM = new ApiType("AddSM");
+	public static final ApiType UPDATE_USER_CASH = new ApiType("UpdateUserCash");
+	public static final ApiType GET_CHECK_CODE = new ApiType("http://sms.service.example:8000/data-platform/webservice/web/dctMessage2");
+	public static final ApiType GET_USERREGIST = new ApiType("UserRegist");
+	public static final ApiType GET_SAVEUSERFILE = new ApiType("SaveUserFile");
+	public static final ApiType GET_SAVEFILES = new ApiType("SaveFiles");
+	public static final ApiType GET_CAILIFANG_COUNT = new ApiType("GetCailifangCount");
 	public final String url;
 
 	private ApiType(String op) {
