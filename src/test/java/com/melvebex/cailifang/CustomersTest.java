@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.melvebex.cailifang.ui.AddOldPartnerActivity;
 import com.melvebex.cailifang.ui.AddOrderOneActivity;
@@ -98,6 +99,18 @@ public class CustomersTest {
     }
 
     @Test
+    public void aCustomerDeletedFromTheFilteredListStaysGoneWhenTheFilterIsCleared() {
+        Activity a = customers(3);
+        // the list is loaded on create and again on resume, each load adding the filter's watcher
+        TestSupport.idleUntil(() -> shadowOf((TextView) a.findViewById(R.id.filter_edit_partnerfragment)).getWatchers().size() == 2);
+        TestSupport.type(a, R.id.filter_edit_partnerfragment, "芳");
+        ListRows.row(a, LIST, 0).findViewById(R.id.holder).performClick();
+        TestSupport.awaitToast("删除成功");
+        TestSupport.type(a, R.id.filter_edit_partnerfragment, "");
+        assertEquals(Arrays.asList("陈静", "李娜"), names(a));
+    }
+
+    @Test
     public void aCustomerTickedAndDeletedInTheEditScreenIsGone() throws Exception {
         Activity a = customers(3);
         TestSupport.click(a, R.id.tv_partner_edit);
@@ -122,6 +135,8 @@ public class CustomersTest {
         Activity picker = TestSupport.launch(pick);
         int list = R.id.country_lvcountry_partner;
         TestSupport.idleUntil(() -> ListRows.count(picker, list) == 3);
+        // the letter bar does not cover the rows' phones
+        assertTrue(picker.findViewById(list).getRight() <= picker.findViewById(R.id.sidrbar_partner).getLeft());
 
         TestSupport.click(picker, R.id.tv_addpartner);
         TestSupport.type(picker, R.id.et_add_name2, "安然");
