@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity {
 		startActivityForResult(intent, requestCode, options);
 	}
 
-	/** Hands a result on to the page of the current tab, the one that asked for it. */
+	/** Hands a result on to the current tab's page when it is MyActivity, the one page that asks for results. */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
