@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -161,7 +162,7 @@ public final class StubServer {
                 file = staticFile(path);
             }
             if (file != null) {
-                send(ex, 200, "application/octet-stream", file);
+                send(ex, 200, fileType(opName(path)), file);
                 return;
             }
             Op op = OPS.get(opName(path));
@@ -198,6 +199,13 @@ public final class StubServer {
         }
         File f = new File(Data.dir().getParentFile(), "files/" + name);
         return f.isFile() ? Files.readAllBytes(f.toPath()) : null;
+    }
+
+    /** The type a file's name gives (pages, images, documents, the app's package), else plain bytes. */
+    static String fileType(String name) {
+        String type = name.endsWith(".apk") ? "application/vnd.android.package-archive"
+                : URLConnection.guessContentTypeFromName(name);
+        return type == null ? "application/octet-stream" : type.equals("text/html") ? type + "; charset=utf-8" : type;
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -190,16 +191,22 @@ public class ProductListsTest {
         View filter = popup(a, 0, R.id.ll_one_sx);
         pick(filter, R.id.gv_one_sx_02, "凯纳");
         pick(filter, R.id.gv_one_sx_04, "无封闭期");
+        filter.findViewById(R.id.tv_one_sx_sure).performClick();
+        awaitTitles(funds, "凯纳量化对冲2号");
+        filter = popup(a, 0, R.id.ll_one_sx);
         pick(filter, R.id.gv_one_sx_05, "300万以上");
         filter.findViewById(R.id.tv_one_sx_sure).performClick();
         idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        // the list keeps the earlier row; 暂无产品 lies over it and hides it
+        assertEquals(1, funds.getAdapter().getCount());
+        assertTrue(empty.getBackground() != null && empty.getBackground().getOpacity() == PixelFormat.OPAQUE);
 
         // 全部 under 起投金额 keeps the company and the lock-up period chosen
         filter = popup(a, 0, R.id.ll_one_sx);
         pick(filter, R.id.gv_one_sx_05, "全部");
         filter.findViewById(R.id.tv_one_sx_sure).performClick();
+        idleUntil(() -> empty.getVisibility() == View.GONE);
         awaitTitles(funds, "凯纳量化对冲2号");
-        assertEquals(View.GONE, empty.getVisibility());
     }
 
     /** A finger drawn down the list from its top and let go. */
