@@ -69,7 +69,7 @@ public class BankCardTest {
         CheckBankPhoneActivity check = launch(expectStarted(CheckBankPhoneActivity.class));
         assertEquals("13800000002", text(check, R.id.et_bankphone_phone));
         click(check, R.id.bt_bankphone_next);
-        idleUntil(() -> Sms.lastCode("13800000002") != null);
+        awaitToast("发送成功");
         type(check, R.id.et_alterphone_bankcode, "x" + Sms.lastCode("13800000002"));
         click(check, R.id.bt_newbankcode_sure);
         assertEquals("验证码错误", toast());

@@ -87,7 +87,7 @@ public class PersonalTest {
         type(forget, R.id.et_forgetpass_phone, "13800000001");
         click(forget, R.id.bt_forgetpass_ok);
         NextForgetPassActivity next = launch(expectStarted(NextForgetPassActivity.class));
-        idleUntil(() -> Sms.lastCode("13800000001") != null);
+        awaitToast("发送成功");
         type(next, R.id.et_forgetpass_code, Sms.lastCode("13800000001"));
         type(next, R.id.et_forgetpass_pass, "abcdef");
         click(next, R.id.bt_forgetpass_sure);

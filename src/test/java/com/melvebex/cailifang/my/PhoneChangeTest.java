@@ -50,7 +50,7 @@ public class PhoneChangeTest {
     /** The code screen for the phone, once the app has sent its SMS. */
     private static NewCodeActivity codeScreen(String phone) throws Exception {
         NewCodeActivity a = launch(new Intent(app(), NewCodeActivity.class).putExtra("phone", phone));
-        idleUntil(() -> Sms.lastCode(phone) != null);
+        awaitToast("发送成功");
         return a;
     }
 
