@@ -17,7 +17,7 @@ import java.util.Locale;
  * fixed-income products, documents and the recommended portfolios. A fund's net values, yields, drawdown,
  * volatility and charts are worked out from its month-end net values (Nav); "similar" yields are the average
  * of the funds of the same type. Lists are filtered and sorted by the parameters the app sends. The desk's
- * private funds ("desk") are in no list; only their detail is answered, by the code that the desk gives them.
+ * private funds ("desk") are in no list; they are found by code as the other funds are, and count as funds.
  */
 public final class Products implements StubServer.Module {
     private static JSONObject data;
@@ -88,7 +88,7 @@ public final class Products implements StubServer.Module {
 
     /** The product with this code (a fund's FundCode, FundCode1 or Id; another product's ProductId, Id or title), or null. */
     static JSONObject find(String code) {
-        for (List<JSONObject> list : List.of(funds, privates, gushou)) {
+        for (List<JSONObject> list : List.of(funds, desk, privates, gushou)) {
             for (JSONObject p : list) {
                 for (String k : new String[] {"FundCode", "FundCode1", "ProductId", "Id", "Title"}) {
                     if (code != null && !code.isEmpty() && code.equals(p.getString(k))) {
@@ -107,7 +107,7 @@ public final class Products implements StubServer.Module {
 
     /** The favourites group of a product: "1" funds, "2" private equity and placements, "3" fixed income. */
     static String group(JSONObject p) {
-        return funds.contains(p) ? "1" : privates.contains(p) ? "2" : "3";
+        return funds.contains(p) || desk.contains(p) ? "1" : privates.contains(p) ? "2" : "3";
     }
 
     /** The products of one list ("funds", "privates", "gushou") of a type, or of any type when type is null. */
@@ -299,15 +299,7 @@ public final class Products implements StubServer.Module {
 
     private static JSONObject fund(String code) {
         JSONObject p = find(code);
-        if (p != null && funds.contains(p)) {
-            return p;
-        }
-        for (JSONObject d : desk) {
-            if (d.getString("FundCode").equals(code)) {
-                return d;
-            }
-        }
-        return null;
+        return p != null && "1".equals(group(p)) ? p : null;
     }
 
     private interface RowOf {

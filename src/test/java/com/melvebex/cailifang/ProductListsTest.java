@@ -4,12 +4,14 @@ import static com.melvebex.cailifang.TestSupport.click;
 import static com.melvebex.cailifang.TestSupport.expectStarted;
 import static com.melvebex.cailifang.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -28,6 +30,7 @@ import com.melvebex.cailifang.ui.ProductDetailActivity;
 import com.melvebex.cailifang.ui.SearchActivity;
 import com.melvebex.cailifang.utils.MyAdapter;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -193,13 +196,20 @@ public class ProductListsTest {
         pick(filter, R.id.gv_one_sx_04, "无封闭期");
         filter.findViewById(R.id.tv_one_sx_sure).performClick();
         awaitTitles(funds, "凯纳量化对冲2号");
+        // where its row lies
+        int[] row = new int[2];
+        funds.getChildAt(0).getLocationInWindow(row);
+        row[0] += funds.getChildAt(0).getWidth() / 2;
+        row[1] += funds.getChildAt(0).getHeight() / 2;
         filter = popup(a, 0, R.id.ll_one_sx);
         pick(filter, R.id.gv_one_sx_05, "300万以上");
         filter.findViewById(R.id.tv_one_sx_sure).performClick();
         idleUntil(() -> empty.getVisibility() == View.VISIBLE);
-        // the list keeps the earlier row; 暂无产品 lies over it and hides it
+        // the list keeps the earlier row; 暂无产品 lies over it, hides it and takes the taps on it
         assertEquals(1, funds.getAdapter().getCount());
         assertTrue(empty.getBackground() != null && empty.getBackground().getOpacity() == PixelFormat.OPAQUE);
+        tap(a, row);
+        assertNull(TestSupport.nextStarted());
 
         // 全部 under 起投金额 keeps the company and the lock-up period chosen
         filter = popup(a, 0, R.id.ll_one_sx);
@@ -207,6 +217,16 @@ public class ProductListsTest {
         filter.findViewById(R.id.tv_one_sx_sure).performClick();
         idleUntil(() -> empty.getVisibility() == View.GONE);
         awaitTitles(funds, "凯纳量化对冲2号");
+        tap(a, row);
+        expectStarted(ProductDetailActivity.class);
+    }
+
+    /** A finger put down at the point of the screen and lifted, as the screen hands it on. */
+    private static void tap(ProductActivity a, int[] at) {
+        long t = SystemClock.uptimeMillis();
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** A finger drawn down the list from its top and let go. */

@@ -141,26 +141,33 @@ public class ProductDetailTest {
 		// a favourite already is one when its screen opens
 		ProductDetailActivity seeded = detail("P10001", "S20101", "泓信价值精选1期", "101", "one");
 		idleUntil(() -> star(seeded) == R.drawable.product_hascollect);
+		// the desk's fund, opened by its code as SMJJFragment opens it, is a fund like the others
+		ProductDetailActivity desk = detail("M30001", "M30001", "私募精选", "M01", "one");
+		click(desk, R.id.ll_pd_collect);
+		idleUntil(() -> star(desk) == R.drawable.product_hascollect);
 
 		CollectActivity c = TestSupport.launch(CollectActivity.class);
 		ListView list = (ListView) c.findViewById(R.id.lv_collect);
-		assertEquals(Arrays.asList("定增精选3号", "世诚成长优选", "鑫利供应链金融", "华信医疗健康股权投资基金", "泓信价值精选1期"),
+		assertEquals(Arrays.asList("私募精选", "定增精选3号", "世诚成长优选", "鑫利供应链金融", "华信医疗健康股权投资基金", "泓信价值精选1期"),
 				texts(list, R.id.tv_collect_title));
-		list.performItemClick(null, 1, 1);
+		list.performItemClick(null, 0, 0);
+		await(TestSupport.launch(expectStarted(ProductDetailActivity.class)), R.id.tv_newinformation_cpmc, "私募精选");
+		list.performItemClick(null, 2, 2);
 		Intent open = expectStarted(ProductDetailActivity.class);
 		assertEquals("P10002", open.getStringExtra("FundCode_yq"));
 		assertEquals("S20102", open.getStringExtra("FundCode"));
 		assertEquals("one", open.getStringExtra("type"));
-		list.performItemClick(null, 0, 0);
+		list.performItemClick(null, 1, 1);
 		open = expectStarted(ProductDetailActivity.class);
 		assertEquals("D3001", open.getStringExtra("FundCode_yq"));
 		assertEquals("smgq", open.getStringExtra("FundCode"));
 
-		list.getAdapter().getView(1, null, list).findViewById(R.id.img_collect_cancle).performClick();
-		idleUntil(() -> list.getAdapter().getCount() == 4);
-		assertEquals(Arrays.asList("定增精选3号", "鑫利供应链金融", "华信医疗健康股权投资基金", "泓信价值精选1期"), texts(list, R.id.tv_collect_title));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.img_collect_cancle).performClick();
+		idleUntil(() -> list.getAdapter().getCount() == 5);
+		assertEquals(Arrays.asList("定增精选3号", "世诚成长优选", "鑫利供应链金融", "华信医疗健康股权投资基金", "泓信价值精选1期"),
+				texts(list, R.id.tv_collect_title));
 		c = TestSupport.launch(CollectActivity.class);
-		assertEquals(4, texts((ListView) c.findViewById(R.id.lv_collect), R.id.tv_collect_title).size());
+		assertEquals(5, texts((ListView) c.findViewById(R.id.lv_collect), R.id.tv_collect_title).size());
 	}
 
 	@Test
