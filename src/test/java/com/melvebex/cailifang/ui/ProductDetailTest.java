@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A product's detail (ProductDetailActivity), favourites (CollectActivity), search, documents (WDmenu), ActivitySmCPxq. */
 @RunWith(AppTestRunner.class)
@@ -136,14 +137,17 @@ public class ProductDetailTest {
 		a = detail("D3001", "smgq", "定增精选3号", "301", "two");
 		await(a, R.id.tv_prodetamgq_cpmc, "定增精选3号");
 		assertEquals(R.drawable.new_product_collect, star(a));
+		ShadowToast.reset();
 		click(a, R.id.ll_pd_collect);
 		awaitToast("收藏成功");
 		// a favourite already is one when its screen opens
 		ProductDetailActivity seeded = detail("P10001", "S20101", "泓信价值精选1期", "101", "one");
 		idleUntil(() -> star(seeded) == R.drawable.product_hascollect);
 		// the desk's fund, opened by its code as SMJJFragment opens it, is a fund like the others
+		ShadowToast.reset();
+		click(detail("M30001", "M30001", "私募精选", "M01", "one"), R.id.ll_pd_collect);
+		awaitToast("收藏成功");
 		ProductDetailActivity desk = detail("M30001", "M30001", "私募精选", "M01", "one");
-		click(desk, R.id.ll_pd_collect);
 		idleUntil(() -> star(desk) == R.drawable.product_hascollect);
 
 		CollectActivity c = TestSupport.launch(CollectActivity.class);
