@@ -325,6 +325,22 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 			e.printStackTrace();
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		requestQueuefirst.stop();
+		requestQueuesecond.stop();
+		requestQueuethree.stop();
+		requestQueuefouth.stop();
+		super.onDestroy();
+	}
+	private int parseAmount(String value) {
+		try {
+			return (int) Double.parseDouble(value);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 	public void disMissDialog() {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
@@ -426,10 +442,10 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 								String img = arr.getJSONObject(i).getString("Img");
 								list_imageview.add(img);
 							}
-							first_img.setImageUrl(list_imageview.get(0), loaderfrst);
-							second_img.setImageUrl(list_imageview.get(1), loadersecond);
-							third_img.setImageUrl(list_imageview.get(2), loaderthree);
-							fouth_img.setImageUrl(list_imageview.get(3), loaderfouth);
+							if (list_imageview.size() > 0) first_img.setImageUrl(list_imageview.get(0), loaderfrst);
+							if (list_imageview.size() > 1) second_img.setImageUrl(list_imageview.get(1), loadersecond);
+							if (list_imageview.size() > 2) third_img.setImageUrl(list_imageview.get(2), loaderthree);
+							if (list_imageview.size() > 3) fouth_img.setImageUrl(list_imageview.get(3), loaderfouth);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -444,6 +460,7 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 					@Override
 					public void onFailure(HttpException arg0, String msg) {
 						System.out.println("=====$$$$$$$$$$$$$$========失败========================");
+						disMissDialog();
 					}
 
 					@Override
@@ -689,10 +706,11 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 					{
 						if("5".equals(returnResult1))
 						{
+							int p = (Integer) v.getTag();
 							Intent intent = new Intent(activity,AddOrderOneActivity.class);
-							intent.putExtra("Title", gslist.get(position).getTitle());
+							intent.putExtra("Title", gslist.get(p).getTitle());
 							intent.putExtra("Id", "");
-							intent.putExtra("CommissionRate", gslist.get(position).getCommissionRate());
+							intent.putExtra("CommissionRate", gslist.get(p).getCommissionRate());
 							startActivity(intent);
 						}else
 						{
@@ -707,8 +725,9 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 				viewholder = (ViewHolder) convertView.getTag();
 			}
 //			进度条
-			int best_data_progress = Integer.parseInt(gslist.get(position).getAmountRaised());
-			int min_data_progress = Integer.parseInt(gslist.get(position).getTotalAmount());
+			viewholder.Textview.setTag(position);
+			int best_data_progress = parseAmount(gslist.get(position).getAmountRaised());
+			int min_data_progress = parseAmount(gslist.get(position).getTotalAmount());
 			
 			
            viewholder.progressBar.setMax(min_data_progress);
@@ -721,7 +740,7 @@ public class FirstActivity extends Activity implements View.OnClickListener{
            viewholder.tv_product_item_remain.setText(String.valueOf(min_data_progress-best_data_progress));
 			
 			viewholder.title.setText(gslist.get(position).getTitle());
-	    	if(gslist.get(position).getMinInvest().equals("")){
+	    	if(gslist.get(position).getAnnualized().equals("")){
 				viewholder.tv_rgqd.setText("--");
 			} else {
 				
@@ -851,10 +870,11 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 					{
 						if("5".equals(returnResult1))
 						{
+							int p = (Integer) v.getTag();
 							Intent intent = new Intent(activity,AddOrderOneActivity.class);
-							intent.putExtra("Title", list11.get(position));
-							intent.putExtra("Id", list81.get(position));
-							intent.putExtra("CommissionRate", list51.get(position));
+							intent.putExtra("Title", list11.get(p));
+							intent.putExtra("Id", list81.get(p));
+							intent.putExtra("CommissionRate", list51.get(p));
 							startActivity(intent);
 						}else
 						{
@@ -868,6 +888,7 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 			} else {
 				viewholder = (ViewHolder) convertView.getTag();
 			}
+			viewholder.Textview.setTag(position);
 			viewholder.title.setText(list11.get(position));
 			
 			if (list31.get(position).equals("") || list31.get(position).equals("null")) {
@@ -1012,7 +1033,7 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 						{
 							Intent intent = new Intent(activity,AddOrderOneActivity.class);
 							intent.putExtra("Title", list111.get(position));
-							intent.putExtra("Id", list611.get(position));
+							intent.putExtra("Id", list811.get(position));
 							intent.putExtra("CommissionRate", list511.get(position));
 							startActivity(intent);
 						}else

@@ -169,6 +169,7 @@ public class HomeTest {
         tapIn(a, R.id.lv_sy_04, 0, R.id.yuyue_a);
         Intent order = expectStarted(AddOrderOneActivity.class);
         assertEquals("弘酬FOF稳健1号", order.getStringExtra("Title"));
+        assertEquals("105", order.getStringExtra("Id"));
         tapIn(a, R.id.lv_sy_03, 1, R.id.yuyue_a);
         assertEquals("定增精选3号", expectStarted(AddOrderOneActivity.class).getStringExtra("Title"));
         assertEquals(View.GONE, a.findViewById(R.id.ll_firstfragment_hint).getVisibility());
