@@ -176,8 +176,6 @@ public class MyActivity extends Activity implements View.OnClickListener{
 		download("http://app.service.example:8585/Service/CailifangDemo.svc/GetPartnerInforList", params2, "ISPARTNER");
 		// 显示头像
 		download("http://app.service.example:8585/Service/CailifangDemo.svc/Certification", params4, "BITMAP");
-		// 个人信息
-		download("http://app.service.example:8585/Service/CailifangDemo.svc//GetpersonInfoList", params3, "INFORMATION");
 		if (emStatus==null) {
 			tv_commission.setVisibility(View.GONE);
 			ll_hint.setVisibility(View.GONE);
@@ -350,16 +348,18 @@ public class MyActivity extends Activity implements View.OnClickListener{
  */
 	public Bitmap getBitmap(String url) {
 		Bitmap bm = null;
+		HttpURLConnection http = null;
+		InputStream is = null;
 		try {
 			URL iconUrl = new URL(url);
 			URLConnection conn = iconUrl.openConnection();
-			HttpURLConnection http = (HttpURLConnection) conn;
+			http = (HttpURLConnection) conn;
 
 			int length = http.getContentLength();
 
 			conn.connect();
 			// 获得图像的字符流
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			// 长度未知时使用默认缓冲区大小
 			BufferedInputStream bis = length > 0 ? new BufferedInputStream(is, length) : new BufferedInputStream(is);
 			bm = BitmapFactory.decodeStream(bis);
@@ -367,6 +367,13 @@ public class MyActivity extends Activity implements View.OnClickListener{
 			is.close(); // 关闭流
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try { is.close(); } catch (Exception e) { }
+			}
+			if (http != null) {
+				http.disconnect();
+			}
 		}
 		return bm;
 	}
@@ -424,6 +431,8 @@ public class MyActivity extends Activity implements View.OnClickListener{
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					// 个人信息：合伙人状态到后再取，佣金按新状态显示
+					download("http://app.service.example:8585/Service/CailifangDemo.svc//GetpersonInfoList", params3, "INFORMATION");
 				}else if (typeString.equals("YJ")) {
 								try {
 									
