@@ -201,6 +201,16 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		requestQueue1.stop();
+		requestQueue2.stop();
+		requestQueue3.stop();
+		requestQueue4.stop();
+		super.onDestroy();
+	}
+
 	/**
 	 * Loads daily news. Expects a top-level JSON array of objects, each with AddDate, Id, Img,
 	 * NoidId, Source, Title and Url. A missing key throws JSONException, which is caught, so the
@@ -247,9 +257,8 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 								list.add(zixun);
 							}
 							Log.i("TAG", "**************" + list);
-							// HoldListAdapter1 always reports three rows, so the response needs at
-							// least three items. With fewer, getView throws
-							// IndexOutOfBoundsException, which this catch does not cover.
+							// HoldListAdapter1 reports at most three rows, one per item in the
+							// response.
 							mrzx_listview.setAdapter(new HoldListAdapter1(list));
 							Utility.setListViewHeightBasedOnChildren(mrzx_listview);
 						} catch (JSONException e) {
@@ -261,7 +270,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Fixed three-row list. The first row uses the large layout with the date hidden; the rest use
+	 * List of up to three rows. The first row uses the large layout with the date hidden; the rest use
 	 * the compact layout.
 	 */
 	class HoldListAdapter1 extends BaseAdapter {
@@ -275,7 +284,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public int getCount() {
-			return 3;
+			return Math.min(3, data.size());
 		}
 
 		@Override
