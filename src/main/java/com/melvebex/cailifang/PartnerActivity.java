@@ -134,6 +134,7 @@ public class PartnerActivity extends Activity implements
 					}
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						Toast.makeText(activity, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
@@ -173,6 +174,7 @@ public class PartnerActivity extends Activity implements
 								sortListView.setAdapter(adapter);
 								
 								// 根据输入框输入值的改变来过滤搜索
+								if (mClearEditText == null) {
 								mClearEditText = (ClearEditText) findViewById(R.id.filter_edit_partnerfragment);
 								mClearEditText.addTextChangedListener(new TextWatcher() {
 									
@@ -192,6 +194,7 @@ public class PartnerActivity extends Activity implements
 									public void afterTextChanged(Editable s) {
 									}
 								});
+								}
 
 							} else {
 								ll_add_empty.setVisibility(View.VISIBLE);
@@ -277,7 +280,7 @@ public class PartnerActivity extends Activity implements
 				Toast.makeText(activity, "请将信息填写完整", Toast.LENGTH_SHORT).show();
 			} else {
 				if (et_add_phone2.getText().length() == 11
-						|| isMobileNO(et_add_phone2.getText().toString())) {
+						&& isMobileNO(et_add_phone2.getText().toString())) {
 					utils = new HttpUtils();
 					params = new RequestParams();
 					params.addQueryStringParameter("UserId", userID); // 传入服务器的参数
@@ -307,7 +310,7 @@ public class PartnerActivity extends Activity implements
 	 * 验证手机格式
 	 */
 	public static boolean isMobileNO(String mobiles) {
-		String telRegex = "[1][3587]\\d{9}";// "[1]"代表第1位为数字1，"[3587]"代表第二位可以为3、5、8、7中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
+		String telRegex = "[1][3-9]\\d{9}";// "[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3～9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
 		if (TextUtils.isEmpty(mobiles))
 			return false;
 		else
@@ -336,7 +339,7 @@ public class PartnerActivity extends Activity implements
 					@SuppressWarnings("deprecation")
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						Toast.makeText(activity, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override

@@ -8,8 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.melvebex.cailifang.ui.AddOldPartnerActivity;
 import com.melvebex.cailifang.ui.AddOrderOneActivity;
@@ -22,6 +23,8 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The customers tab: the A-Z list, adding, filtering, deleting, and the customer picker. */
@@ -100,9 +103,12 @@ public class CustomersTest {
 
     @Test
     public void aCustomerDeletedFromTheFilteredListStaysGoneWhenTheFilterIsCleared() {
-        Activity a = customers(3);
-        // the list is loaded on create and again on resume, each load adding the filter's watcher
-        TestSupport.idleUntil(() -> shadowOf((TextView) a.findViewById(R.id.filter_edit_partnerfragment)).getWatchers().size() == 2);
+        // the list is loaded on create and again on resume; the delete waits for both
+        ActivityController<PartnerActivity> screen = Robolectric.buildActivity(PartnerActivity.class).create().start();
+        ListView list = TestSupport.list(screen.get(), LIST);
+        ListAdapter first = list.getAdapter();
+        Activity a = screen.postCreate(null).resume().visible().get();
+        TestSupport.idleUntil(() -> list.getAdapter() != first);
         TestSupport.type(a, R.id.filter_edit_partnerfragment, "芳");
         ListRows.row(a, LIST, 0).findViewById(R.id.holder).performClick();
         TestSupport.awaitToast("删除成功");
