@@ -499,13 +499,14 @@ public class TwoFragment extends Fragment implements OnClickListener{
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						System.out.println("999999999999999999999999");
+						handler.sendEmptyMessage(0);
 					}
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						System.out.println("0000000000000"+responseInfo.result);
 						// Posts to handler from a background thread 1.5 s after each successful
 						// response. handleMessage then dismisses the progress dialog on the
-						// handler's thread. Only the success path sends this message.
+						// handler's thread. onFailure sends this message at once.
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
@@ -695,12 +696,12 @@ public class TwoFragment extends Fragment implements OnClickListener{
 			//进度条设置
 			int a=Integer.parseInt(gslist.get(position).getAmountRaised());
 			int b=Integer.parseInt(gslist.get(position).getTotalAmount());
-			holder.progressBar.setProgress(a);//设置进度,已经募集到多少
 			holder.progressBar.setMax(b);//目标总数
+			holder.progressBar.setProgress(a);//设置进度,已经募集到多少
 			holder.tv_product_item_min.setText(gslist.get(position).getMinInvest());//最小额度
 			holder.tv_product_item_remain.setText(String.valueOf(b-a));//还需募集多少,目标总数-已经募集了多少
 			holder.title.setText(gslist.get(position).getTitle());
-			if (gslist.get(position).getMinInvest().equals("")) {
+			if (gslist.get(position).getAnnualized().equals("")) {
 				holder.tv_rgqd.setText("--");
 			}else {
 				holder.tv_rgqd.setText(gslist.get(position).getAnnualized());
