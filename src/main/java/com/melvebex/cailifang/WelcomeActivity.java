@@ -56,11 +56,12 @@ public class WelcomeActivity extends Activity {
 		params=new RequestParams();
 		utils=new HttpUtils();
 		params.addQueryStringParameter("type", "4");
-		Timer timer =new Timer();
+		final Timer timer =new Timer();
 		TimerTask tast=new TimerTask(){
 			@Override
 			public void run() {
 				download(ApiType.GET_LUNBO, params);
+				timer.cancel();
 			}
 		};
 		timer.schedule(tast, 2000);
@@ -144,6 +145,11 @@ public class WelcomeActivity extends Activity {
 				
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (isFirst == null) {
+						handler.sendEmptyMessage(1);
+					} else {
+						handler.sendEmptyMessage(2);
+					}
 				}
 				
 			}
