@@ -218,6 +218,9 @@ public class ActivityCPxq extends Activity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						disMissDialog();
+						Toast.makeText(ActivityCPxq.this, "加载失败",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -373,7 +376,8 @@ public class ActivityCPxq extends Activity {
 
 							jingzhi.setText(pc3.getString("Unit_value"));
 							chengliday.setText(pc3.getString("StartDate"));
-							if (!(pc3.getString("Valuation_ratio").equals(""))) {
+							if (!(pc3.getString("Valuation_ratio").equals(""))
+									&& !(pc3.getString("Valuation_ratio").equals("null"))) {
 								nianhua.setText(Double.toString((double) Math.round(Double
 										.parseDouble(pc3
 												.getString("Valuation_ratio")) * 10000) / 100)
@@ -445,6 +449,8 @@ public class ActivityCPxq extends Activity {
 							addACE(x, dx, udy, null);
 
 						} catch (JSONException e1) {
+							e1.printStackTrace();
+						} catch (NumberFormatException e1) {
 							e1.printStackTrace();
 						}
 						// 消除外层dialog
@@ -545,7 +551,7 @@ public class ActivityCPxq extends Activity {
 				str2 = str2 + "0";
 			}
 			str = str.substring(0, num) + "." + str2.substring(0, 2);
-		} else if (str == "1") {
+		} else if ("1".equals(str)) {
 			str = "100";
 		}
 
@@ -653,7 +659,7 @@ public class ActivityCPxq extends Activity {
 			break;
 		case R.id.yuyue:
 
-			if (returnResult1.equals("5")) {
+			if ("5".equals(returnResult1)) {
 				Intent intent1 = new Intent(ActivityCPxq.this,
 						AddOrderOneActivity.class);
 				intent1.putExtra("Title", title);
