@@ -170,6 +170,14 @@ public class ActivitySmCPxq extends Activity {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	public void click(View v) {
 		switch (v.getId()) {
 		case R.id.CP_back:
