@@ -82,6 +82,7 @@ public class AddBankcardActivity extends Activity implements View.OnClickListene
 			this.finish();
 			break;
 		// 添加银行卡
+		case R.id.img_addbank:
 		case R.id.bt_addbankcard:
 			Intent intent = new Intent(AddBankcardActivity.this, MyBankcardActivity.class);
 			startActivity(intent);
