@@ -70,7 +70,7 @@ public class AddCustomActivity extends BaseActivity {
                             if (idNumMatcher.matches()) {
                                 RequestParams params = new RequestParams(this);
                                 params.put("sname", et_addcustom_customName.getText().toString());
-                                params.put("sdzjnumber", et_addcustom_idcardnum.getText().toString());
+                                params.put("sdzjnumber", idNum);
                                 params.put("agentCode", serviceCode);
                                 execApi(ApiType.GET_ADDCUSTOMERTWO, params);
                                 // The dialog stays up until onReceiveData dismisses it.
