@@ -34,6 +34,7 @@ import com.melvebex.cailifang.utils.CreateBmpFactory;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -545,6 +546,11 @@ public class AddFormActivity extends Activity implements View.OnClickListener {
 		try {
 			FileInputStream fis = new FileInputStream(url);
 			bitmap = BitmapFactory.decodeStream(fis); // 把流转化为Bitmap图片
+			try {
+				fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -656,7 +662,7 @@ public class AddFormActivity extends Activity implements View.OnClickListener {
 				
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				
+				Toast.makeText(AddFormActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
