@@ -138,6 +138,7 @@ public class AddFormOneActivity extends Activity implements View.OnClickListener
 			if (!et_formone_title.getText().toString().equals("搜索产品名称")
 					&& !et_formone_name.getText().toString().equals("搜索客户姓名")
 					&& !et_formone_money.getText().toString().equals("")) {
+				params = new RequestParams();
 				params.addQueryStringParameter("ID", Id);
 				params.addQueryStringParameter("userId", userId);
 				params.addQueryStringParameter("PayAmount", et_formone_money.getText().toString().trim());
@@ -222,12 +223,14 @@ public class AddFormOneActivity extends Activity implements View.OnClickListener
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(AddFormOneActivity.this, "报单失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				System.out.println("skjfhs");
+				Toast.makeText(AddFormOneActivity.this, "报单失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
