@@ -136,6 +136,7 @@ public class AddMoneyRecordActivity extends BaseActivity{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("添加打款失败");
                 }
             }
             // Also reached after success, a failure code or a JSONException, so the progress
