@@ -303,6 +303,7 @@ private String typeString,procodeString;
 
 	  			@Override
 	  			public void onFailure(HttpException arg0, String arg1) {
+	  				Toast.makeText(AddOrderActivity.this, "网络错误，提交失败", Toast.LENGTH_SHORT).show();
 	  			}
 
 	  			@Override
