@@ -176,6 +176,7 @@ public class AddOrderOneActivity extends Activity implements View.OnClickListene
 				Toast.makeText(AddOrderOneActivity.this, "请将资料填写完整", Toast.LENGTH_SHORT).show();
 				
 			} else {
+				params = new RequestParams();
 				params.addQueryStringParameter("productName", tv_orderone_title.getText().toString().trim()); // 产品名称
 				params.addQueryStringParameter("addDate", df.format(new Date()));// 申请时间
 				params.addQueryStringParameter("productId", fundcode); // 产品代码
@@ -355,6 +356,8 @@ public class AddOrderOneActivity extends Activity implements View.OnClickListene
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						System.out.println("0000000000000000000000");
+						Toast.makeText(AddOrderOneActivity.this,
+								"预约失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -377,6 +380,8 @@ public class AddOrderOneActivity extends Activity implements View.OnClickListene
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(AddOrderOneActivity.this,
+									"预约失败", Toast.LENGTH_SHORT).show();
 						}
 
 					}
