@@ -78,6 +78,7 @@ public class AddSMActivity extends BaseActivity{
                 }
             }catch (JSONException e1){
                 e1.printStackTrace();
+                showToast("请求失败");
             }
             disMissDialog();
         }
