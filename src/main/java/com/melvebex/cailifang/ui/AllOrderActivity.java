@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -86,6 +87,7 @@ public class AllOrderActivity extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						Toast.makeText(AllOrderActivity.this, "订单加载失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -115,6 +117,7 @@ public class AllOrderActivity extends Activity implements View.OnClickListener {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(AllOrderActivity.this, "订单数据解析失败", Toast.LENGTH_SHORT).show();
 						}
 
 					}
