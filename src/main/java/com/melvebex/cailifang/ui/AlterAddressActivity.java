@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -154,21 +155,24 @@ public class AlterAddressActivity extends Activity implements OnClickListener,On
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				Toast.makeText(AlterAddressActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+				if (typestring.equals("DELATE") && alertDialog != null) {
+					alertDialog.cancel();
+				}
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				System.out.println("************"+arg0.result);
 				try {
 					JSONArray jsonArray=new JSONArray(arg0.result);
-					arrayList1.clear();
-
-					arrayList2.clear();
-					arrayList3.clear();
-					arrayList4.clear();
-					arrayList5.clear();
-					arrayList6.clear();
 					if (typestring.equals("ADDRESS")) {
+						arrayList1.clear();
+
+						arrayList2.clear();
+						arrayList3.clear();
+						arrayList4.clear();
+						arrayList5.clear();
+						arrayList6.clear();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject =jsonArray.getJSONObject(i);
 							String address = jsonObject.getString("Address");
@@ -221,6 +225,7 @@ public class AlterAddressActivity extends Activity implements OnClickListener,On
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
 				}
 			}
 		});
