@@ -79,6 +79,7 @@ public class AlterMailActivity extends Activity implements OnClickListener{
 			}else {
 				mail = et_personal_mail.getText().toString();
 
+				params = new RequestParams();
 				params.addQueryStringParameter("UserName", mobile);
 				params.addQueryStringParameter("Email", mail);
 				download("http://service.example:8585/Service/CailifangDemo.svc/GetEmailUpdate",params);
@@ -103,6 +104,7 @@ public class AlterMailActivity extends Activity implements OnClickListener{
 			}
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				Toast.makeText(AlterMailActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
