@@ -78,6 +78,7 @@ public class AlterNameActivity extends Activity implements OnClickListener{
 		case R.id.bt_altername_sure:
 				name = et_personal_name.getText().toString();
 				
+				params = new RequestParams();
 				params.addQueryStringParameter("mobile", mobile);
 				params.addQueryStringParameter("newname", name);
 				download("http://webapi.example:8088/CailifangAPI/ws/webapp-cxf/uploadname",params);
