@@ -81,7 +81,7 @@ public class AlterPhoneActivity extends Activity implements OnClickListener {
         utils.send(HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-
+                Toast.makeText(AlterPhoneActivity.this, "网络连接失败，请稍后重试", 0).show();
             }
 
             @Override
