@@ -129,6 +129,7 @@ public class AlterPsdActivity extends Activity implements OnClickListener {
         utils.send(HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                Toast.makeText(AlterPsdActivity.this, "网络连接失败", 0).show();
             }
 
             @Override
@@ -157,7 +158,7 @@ public class AlterPsdActivity extends Activity implements OnClickListener {
                                     JSONObject json = jsonArray.getJSONObject(0);
                                     String resultCode = json.getString("code");
                                     if(resultCode.equals("10001")){
-
+                                        Toast.makeText(AlterPsdActivity.this,"修改失败",0).show();
                                     }else if(resultCode.equals("10000")){
                                         Toast.makeText(AlterPsdActivity.this,"修改成功",0).show();
                                         finish();
