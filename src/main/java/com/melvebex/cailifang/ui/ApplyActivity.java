@@ -154,6 +154,8 @@ public class ApplyActivity extends Activity implements View.OnClickListener,
 
 					@Override
 					public void onFailure(HttpException exception, String msg) {
+						Toast.makeText(ApplyActivity.this, "网络连接失败",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -370,6 +372,12 @@ public class ApplyActivity extends Activity implements View.OnClickListener,
 									Toast.makeText(ApplyActivity.this, "申请失败",
 											Toast.LENGTH_SHORT).show();
 								} else if (str.equals("0")) {
+									download("http://app.example:8585/Service/CailifangDemo.svc//GetChangeYouhuiList",
+											params4, "HB"); // 红包
+
+									download("http://app.example:8585/Service/CailifangDemo.svc//GetChangeYouhuiList",
+											params5, "JXQ"); // 加息券
+
 									Intent intent = new Intent(
 											ApplyActivity.this,
 											ApplyFinishActivity.class);
@@ -415,7 +423,9 @@ public class ApplyActivity extends Activity implements View.OnClickListener,
 				tv_apply_hb.setText("无可用红包");
 				tv_apply_hb.setTextColor(Color.parseColor("#B5B5B5"));
 			}
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			break;
 		case R.id.ll_apply_jxq:
 			// 加息劵
@@ -434,7 +444,9 @@ public class ApplyActivity extends Activity implements View.OnClickListener,
 				tv_apply_jxq.setText("无可用加息券");
 				tv_apply_jxq.setTextColor(Color.parseColor("#B5B5B5"));
 			}
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			break;
 		case R.id.tv_apply_sure:
 			// 提交申请
@@ -452,6 +464,7 @@ public class ApplyActivity extends Activity implements View.OnClickListener,
 			money = (Double.parseDouble(yj) + Double.parseDouble(hb))
 					* (1 + Double.parseDouble(jxq) / 100);
 
+			params3 = new RequestParams();
 			params3.addQueryStringParameter("id", ID);
 			params3.addQueryStringParameter("uid", id);
 			params3.addQueryStringParameter("money", Double.toString(money));
@@ -459,12 +472,6 @@ public class ApplyActivity extends Activity implements View.OnClickListener,
 			download(
 					"http://app.example:8585/Service/CailifangDemo.svc/GetChangeCommissionList",
 					params3, "APPLY"); // 第一次申请请求
-
-			download("http://app.example:8585/Service/CailifangDemo.svc//GetChangeYouhuiList",
-					params4, "HB"); // 红包
-
-			download("http://app.example:8585/Service/CailifangDemo.svc//GetChangeYouhuiList",
-					params5, "JXQ"); // 加息券
 
 			System.out.println("000000000000" + Double.toString(money));
 			System.out.println("222222222222" + hb);
