@@ -112,8 +112,9 @@ public class ApplyContractActivity extends Activity implements View.OnClickListe
 			if(tv_applycontract_name.getText().equals("姓名")){
 				Toast.makeText(ApplyContractActivity.this, "请选择地址", 0).show();
 			}else{
-				// These values are added to the shared field params on every tap rather than to a
-				// new RequestParams.
+				// These values are added to a new RequestParams stored in the field params on
+				// every tap.
+				params=new RequestParams();
 				params.addQueryStringParameter("ID",Id);
 				params.addQueryStringParameter("userId", userId);
 				params.addQueryStringParameter("address", tv_applycontract_address.getText().toString().trim());
@@ -170,6 +171,7 @@ public class ApplyContractActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				System.out.println("^22222222222222222"+Id);
+				Toast.makeText(ApplyContractActivity.this, "网络连接失败", 0).show();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
@@ -178,7 +180,7 @@ public class ApplyContractActivity extends Activity implements View.OnClickListe
 					try {
 						JSONArray array = new JSONArray(arg0.result);
 						// Only the first element of the returned array is read. An empty array
-						// throws JSONException, which is only logged.
+						// throws JSONException, which is reported as a failed application.
 						JSONObject obj=array.getJSONObject(0);
 						String ReturnResult = obj.getString("ReturnResult");
 						// "0" in ReturnResult means the application was accepted. Any other value
@@ -196,6 +198,7 @@ public class ApplyContractActivity extends Activity implements View.OnClickListe
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(ApplyContractActivity.this, "申请失败", 0).show();
 					}
 				}else if(typeString.equals("ADDRESS")){
 					try {
