@@ -30,6 +30,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.melvebex.cailifang.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -227,8 +228,12 @@ public class AskActivity extends Activity {
 							Log.d("TAG", "我已离线，转为留言！");
 						}
 					} catch (JSONException ex) {
-						Toast.makeText(getApplicationContext(), "发送消息不成功，对方未接受！",
-								Toast.LENGTH_SHORT).show();
+						AskActivity.this.runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(getApplicationContext(), "发送消息不成功，对方未接受！",
+										Toast.LENGTH_SHORT).show();
+							}
+						});
 						Log.d("TAG", "接受信息出错！    Exception occured :" + ex);
 						ex.printStackTrace();
 					}
@@ -265,6 +270,9 @@ public class AskActivity extends Activity {
 		map.put(from[0], who == ME ? R.drawable.ask_partner : R.drawable.call_k);
 		map.put(from[1], text);
 		chatList.add(map);
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		// 滚动界面
 		 chatListView.setSelection(chatList.size() - 1);
 	}
@@ -383,7 +391,12 @@ public class AskActivity extends Activity {
 							public void run() { // Thread线程用来加载网络资源
 								try {
 									URL fileUrl = new URL(dataString); // 使用URL
-									bitmap = BitmapFactory.decodeStream(fileUrl.openStream()); // 将网络上的图片抓取数据
+									InputStream in = fileUrl.openStream();
+									try {
+										bitmap = BitmapFactory.decodeStream(in); // 将网络上的图片抓取数据
+									} finally {
+										in.close();
+									}
 									// 发送消息
 									myHandler.sendEmptyMessage(4);
 									
