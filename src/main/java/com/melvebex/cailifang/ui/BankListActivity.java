@@ -88,6 +88,7 @@ public class BankListActivity extends Activity implements View.OnClickListener,
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(BankListActivity.this, "获取银行列表失败", 0).show();
 
 			}
 
