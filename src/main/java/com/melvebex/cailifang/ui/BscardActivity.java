@@ -155,7 +155,7 @@ public class BscardActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				Toast.makeText(BscardActivity.this, "上传失败", 0).show();
 			}
 
 			@Override
