@@ -124,15 +124,23 @@ public class CheckAppointmentActivity extends BaseActivity{
                     tv_appointment_neworder.setText(String.format("%.2f", Double.parseDouble(results.get(0).getAmount())));
                     tv_appointment_orderwait.setText(num+"");
                 }else {
-                    // On an empty list only the amount is reset. The pending count keeps whatever
-                    // text it had before.
+                    // On an empty list the amount and the pending count are reset.
                     showToast("没有预约！！");
                     tv_appointment_neworder.setText("0.00");
+                    tv_appointment_orderwait.setText("0");
                 }
             }
             // Closes the dialog for both empty and filled responses of this api.
             disMissDialog();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 }
