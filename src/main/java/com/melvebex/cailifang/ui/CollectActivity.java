@@ -85,6 +85,7 @@ public class CollectActivity extends Activity implements View.OnClickListener,
 			break;
 		case R.id.tv_collect_news:
 			list_fundcode.clear();
+			adapter.notifyDataSetChanged();
 			download("http://api.collect.example:8585/Service/CailifangDemo.svc//GetSearchcollectList",
 					params2, "CHANPIN");
 			tv_collect_news.setTextColor(Color.parseColor("#3285FF"));
@@ -145,6 +146,8 @@ public class CollectActivity extends Activity implements View.OnClickListener,
 
 	private void download(String urlStr, RequestParams params, final String type) {
 		utils.configCurrentHttpCacheExpiry(2 * 1000);
+		final CollectBeans removeItem = type.equals("DELATE") ? list_fundcode
+				.get(position) : null;
 		utils.send(HttpRequest.HttpMethod.GET,
 				urlStr, params,
 				new RequestCallBack<String>() {
@@ -152,6 +155,10 @@ public class CollectActivity extends Activity implements View.OnClickListener,
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						System.out.println("22222222");
+						if (type.equals("CHANPIN") && list_fundcode.isEmpty()) {
+							ll_collect_hint.setVisibility(View.VISIBLE);
+							lv_collect.setVisibility(View.GONE);
+						}
 					}
 
 					@Override
@@ -161,6 +168,7 @@ public class CollectActivity extends Activity implements View.OnClickListener,
 							try {
 								JSONArray array = new JSONArray(arg0.result);
 								System.out.println("22222222" + arg0.result);
+								list_fundcode.clear();
 								for (int i = 0; i < array.length(); i++) {
 									CollectBeans bean = new CollectBeans();
 									bean.setTitle(array.getJSONObject(i)
@@ -227,7 +235,7 @@ public class CollectActivity extends Activity implements View.OnClickListener,
 								JSONArray array = new JSONArray(arg0.result);
 								if (array.getJSONObject(0)
 										.getString("ReturnResult").equals("1")) {
-									list_fundcode.remove(position);
+									list_fundcode.remove(removeItem);
 									adapter.notifyDataSetChanged();
 								}
 							} catch (JSONException e) {
@@ -290,6 +298,7 @@ public class CollectActivity extends Activity implements View.OnClickListener,
 						.findViewById(R.id.img_collect_cancle);
 				holder.tv_jnylsy = (TextView) convertView
 						.findViewById(R.id.tv_jnylsy);
+				holder.tv_jnylsy_default = holder.tv_jnylsy.getText();
 				holder.tv_zxjz = (TextView) convertView
 						.findViewById(R.id.tv_zxjz);
 
@@ -349,6 +358,7 @@ public class CollectActivity extends Activity implements View.OnClickListener,
 				holder.tv_collect_zxjz.setText(list_fundcode.get(position)
 						.getUnit_value());
 				holder.tv_zxjz.setText("最新净值");
+				holder.tv_jnylsy.setText(holder.tv_jnylsy_default);
 				if (!list_fundcode.get(position)
 						.getYield_of_since_establish_date().equals("null")
 						&& !list_fundcode.get(position)
@@ -444,6 +454,7 @@ public class CollectActivity extends Activity implements View.OnClickListener,
 			TextView tv_collect_zxjz; // 最新净值
 			TextView tv_zxjz;
 			TextView tv_jnylsy;
+			CharSequence tv_jnylsy_default;
 			TextView tv_nian;
 			TextView tv_collect_jnylsy;// 近年来收益
 			LinearLayout ll_gslc_collect;
