@@ -110,6 +110,7 @@ public class CouponActivity extends Activity implements View.OnClickListener,Ada
 			// the adapter only exists once the list has been loaded
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
+				showEmptyView(list_02.size()==0);
 			}
 			System.out.println("11111111111"+list_01);
 			break;
@@ -127,6 +128,7 @@ public class CouponActivity extends Activity implements View.OnClickListener,Ada
 			}
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
+				showEmptyView(list_02.size()==0);
 			}
 			System.out.println("11111111111"+list_01);
 			break;
@@ -144,6 +146,7 @@ public class CouponActivity extends Activity implements View.OnClickListener,Ada
 			}
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
+				showEmptyView(list_02.size()==0);
 			}
 			System.out.println("11111111111"+list_01);
 			break;
@@ -155,6 +158,11 @@ public class CouponActivity extends Activity implements View.OnClickListener,Ada
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 	}
+
+	private void showEmptyView(boolean empty) {
+		lv_coupon.setVisibility(empty ? View.GONE : View.VISIBLE);
+		ll_coupon.setVisibility(empty ? View.VISIBLE : View.GONE);
+	}
 	
 	private void download(String URL,RequestParams params){
 		utils.send(HttpRequest.HttpMethod.GET, URL, params, new RequestCallBack<String>() {
@@ -162,7 +170,7 @@ public class CouponActivity extends Activity implements View.OnClickListener,Ada
 			//链接失败
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				
+				showEmptyView(true);
 			}
 			
 			//链接成功
@@ -186,18 +194,18 @@ public class CouponActivity extends Activity implements View.OnClickListener,Ada
 						}
 						list_01.add(beans);
 					}
-					if (list_01.size()==0) {
-						lv_coupon.setVisibility(View.GONE);
-						ll_coupon.setVisibility(View.VISIBLE);
-					}else {
-						lv_coupon.setVisibility(View.VISIBLE);
-						ll_coupon.setVisibility(View.GONE);
-					}
 					list_02.clear();
 					for (int i = 0; i < list_01.size(); i++) {
 						if (list_01.get(i).getStatus().equals("0")) {
 							list_02.add(list_01.get(i));
 						}
+					}
+					if (list_02.size()==0) {
+						lv_coupon.setVisibility(View.GONE);
+						ll_coupon.setVisibility(View.VISIBLE);
+					}else {
+						lv_coupon.setVisibility(View.VISIBLE);
+						ll_coupon.setVisibility(View.GONE);
 					}
 					adapter = new MyAdapter(list_02);
 					
