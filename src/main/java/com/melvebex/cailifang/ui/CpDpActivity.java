@@ -102,6 +102,7 @@ public class CpDpActivity extends Activity implements View.OnClickListener {
 					Utility.setListViewHeightBasedOnChildren(cpdp_listview);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(CpDpActivity.this, "解析失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -118,6 +119,14 @@ public class CpDpActivity extends Activity implements View.OnClickListener {
 				break;
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue3 != null) {
+			requestQueue3.stop();
+		}
+		super.onDestroy();
 	}
 
 	// cp_more listview的适配器
@@ -156,6 +165,9 @@ public class CpDpActivity extends Activity implements View.OnClickListener {
 				viewHolder.Title = (TextView) view.findViewById(R.id.Title_cp);
 
 				view.setTag(viewHolder);
+			} else {
+				viewHolder = (ViewHolder) view.getTag();
+			}
 				viewHolder.img_cp.setImageUrl(hd.getImg(), loader3);
 				viewHolder.Title.setText(hd.getTitle());
 				if (position == 0) {
@@ -181,9 +193,6 @@ public class CpDpActivity extends Activity implements View.OnClickListener {
 						CpDpActivity.this.startActivity(intent);
 					}
 				});
-			} else {
-				viewHolder = (ViewHolder) view.getTag();
-			}
 			return view;
 		}
 
