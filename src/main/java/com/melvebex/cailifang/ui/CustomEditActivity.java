@@ -127,6 +127,7 @@ public class CustomEditActivity extends BaseActivity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("编辑客户失败");
 				}
 		   }
 		   // The dialog closes for every response to this request, including empty bodies and JSON
