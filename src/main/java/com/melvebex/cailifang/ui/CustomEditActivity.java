@@ -120,7 +120,7 @@ public class CustomEditActivity extends BaseActivity{
 						// startActivity returns before the new list screen is created, so instance
 						// still refers to the earlier list screen here. Finishing it leaves only
 						// the freshly loaded one.
-						CustomManageActivity.instance.finish();
+						if (CustomManageActivity.instance != null) CustomManageActivity.instance.finish();
 					}else{
 						disMissDialog();
 						showToast("编辑客户失败");

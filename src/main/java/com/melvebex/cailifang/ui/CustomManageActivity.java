@@ -36,14 +36,22 @@ public class CustomManageActivity extends BaseActivity{
 	private String serviceCode;
 	private List<CustomManageResult> searchlist;
 	/**
-	 * Holds the most recently created instance. CustomEditActivity finishes this screen through it
-	 * after a successful edit.
+	 * Holds the most recently created instance until it is destroyed. CustomEditActivity finishes
+	 * this screen through it after a successful edit.
 	 */
 	public static CustomManageActivity instance = null;
 	@Override
 	protected void setContentView() {
 		setContentView(R.layout.activity_custommanage);
 		instance = this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
@@ -80,10 +88,10 @@ public class CustomManageActivity extends BaseActivity{
 				 showToast("请输入搜索关键字");
 			 }else{
 				 searchlist = new ArrayList<CustomManageResult>();
-				 for(int i=0;i<results.size();i++){
+				 for(int i=0;results!=null&&i<results.size();i++){
 					 // The search is a case-sensitive substring match on the name, e.g. "张"
-					 // matches "张三". It scans results, so it relies on a customer list having been
-					 // received.
+					 // matches "张三". It scans results, so nothing matches until a customer list
+					 // has been received.
 					 if(results.get(i).getName().contains(et_custommanage_search.getText().toString())){
 						 searchlist.add(results.get(i));
 					 }
