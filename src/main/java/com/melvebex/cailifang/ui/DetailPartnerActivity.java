@@ -80,6 +80,7 @@ public class DetailPartnerActivity extends Activity implements OnClickListener{
 	private String customer_id;
 	private String code;
 	private String type;
+	private int listRequestSeq;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -186,6 +187,7 @@ public class DetailPartnerActivity extends Activity implements OnClickListener{
         } };         
 
 	private void downloads(String urlString,RequestParams paramsString,final String typeString) {
+		final int seq = typeString.equals("1") ? listRequestSeq : ++listRequestSeq;
 		utils.send(HttpRequest.HttpMethod.GET, urlString,	paramsString, new RequestCallBack<String>() {
 
 							@Override
@@ -196,17 +198,18 @@ public class DetailPartnerActivity extends Activity implements OnClickListener{
 							@Override
 							public void onFailure(HttpException arg0,
 									String arg1) {
-
+								Toast.makeText(DetailPartnerActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
 							public void onSuccess(ResponseInfo<String> arg0) {
+								if (!typeString.equals("1") && seq != listRequestSeq) return;
 								try {
 									JSONObject json = new JSONObject((String) arg0.result);
 									code =  json.getString("code");
 									if(typeString.equals("1")){
 									if(code.equals("10000")){
-										System.out.println("+++++++++"+arg0.result);
+										System.out.println("+++++++++");
 										 JSONObject json1 = new JSONObject( json.getString("data"));
 										 		tv_partner_name.setText(json1.getString("username"));
 										 		tv_partner_sex.setText(json1.getString("sex"));
@@ -285,6 +288,7 @@ public class DetailPartnerActivity extends Activity implements OnClickListener{
 										}
 									
 									} catch (JSONException e) {
+									Toast.makeText(DetailPartnerActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
 									
 									e.printStackTrace();
 								}
@@ -307,7 +311,7 @@ public class DetailPartnerActivity extends Activity implements OnClickListener{
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						Toast.makeText(DetailPartnerActivity.this, "修改失败，请检查网络", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -549,6 +553,7 @@ public class DetailPartnerActivity extends Activity implements OnClickListener{
                 List<? extends Map<String, ?>> data, int resource,   
                 String[] from, int[] to) {  
            super(context, data, resource, from, to);  
+           mHScrollViews.subList(1, mHScrollViews.size()).clear();
            this.context = context;  
            this.datas = data;  
            this.res = resource;  
