@@ -155,7 +155,7 @@ public class DetailPayActivity extends Activity implements View.OnClickListener 
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				Toast.makeText(DetailPayActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> res) {
