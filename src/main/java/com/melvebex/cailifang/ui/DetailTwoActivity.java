@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -188,7 +189,7 @@ public class DetailTwoActivity extends Activity implements android.view.View.OnC
 		utils.send(HttpRequest.HttpMethod.GET, urlString, params0, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				Toast.makeText(DetailTwoActivity.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
@@ -207,6 +208,7 @@ public class DetailTwoActivity extends Activity implements android.view.View.OnC
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(DetailTwoActivity.this, "数据解析失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
