@@ -92,6 +92,8 @@ public class DrawCashActivity extends BaseActivity{
 					showToast("请选择支付方式");
 				}else if (intent.getStringExtra("UserCount").length()==0||Double.parseDouble(intent.getStringExtra("UserCount"))==0) {
 					showToast("可提现金额我零");
+				}else if (!isNumber(et_drawcash_cash.getText().toString())) {
+					showToast("请输入提现金额");
 				}else if (Double.parseDouble(et_drawcash_cash.getText().toString())>Double.parseDouble(intent.getStringExtra("UserCount"))) {
 					showToast("提现金额大于可提现金额");
 				}else {
@@ -136,7 +138,17 @@ public class DrawCashActivity extends BaseActivity{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				disMissDialog();
+				showToast("请求失败");
 			}
+		}
+	}
+	private boolean isNumber(String s) {
+		try {
+			Double.parseDouble(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 	class ListAdapter extends BaseAdapter{
