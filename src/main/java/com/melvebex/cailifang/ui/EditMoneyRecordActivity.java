@@ -168,6 +168,7 @@ public class EditMoneyRecordActivity extends BaseActivity {
 					}					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("编辑打款失败");
 				}			
 			}
 			disMissDialog();
