@@ -61,6 +61,7 @@ public class FirstFirstActivity extends Activity implements View.OnClickListener
 	}
 	@Override
 	public void onClick(View v) {
+		id = getSharedPreferences("Settings", MODE_PRIVATE).getString("id", null);
 		switch (v.getId()) {
 			case R.id.img_firstfirst_back:
 				finish();
