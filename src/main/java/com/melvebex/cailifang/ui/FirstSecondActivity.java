@@ -52,6 +52,13 @@ public class FirstSecondActivity extends Activity implements View.OnClickListene
 		token = preferences.getString("token", null);
 	}
 	@Override
+	protected void onResume() {
+		super.onResume();
+		SharedPreferences preferences = getSharedPreferences("Settings", MODE_PRIVATE);
+		id = preferences.getString("id", null);
+		token = preferences.getString("token", null);
+	}
+	@Override
 	public void onClick(View v) {
 		Intent intent=new Intent(this,AddOrderActivity.class);
 		switch (v.getId()) {
