@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -88,7 +89,8 @@ public class HasOverActivity extends Activity implements View.OnClickListener,
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						Toast.makeText(HasOverActivity.this, "获取订单失败",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
