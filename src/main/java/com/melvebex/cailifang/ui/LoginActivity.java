@@ -93,6 +93,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		et_login_username.setText(phoneString);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activity == this) {
+			activity = null;
+		}
+	}
+
 	private void initdatas() {
 		username = et_login_username.getText().toString().trim();
 		password = et_login_password.getText().toString().trim();
@@ -173,6 +181,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					public void onFailure(HttpException arg0, String arg1) {
 						System.out.println("33333333333333333");
 						System.out.println(arg1);
+						Toast.makeText(LoginActivity.this, "网络连接失败，请稍后重试",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					public void onSuccess(ResponseInfo<String> arg0) {
@@ -249,6 +259,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(LoginActivity.this, "登录失败，请稍后重试",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 

@@ -194,7 +194,7 @@ public class NextRegisterActivity extends Activity implements View.OnClickListen
 			edit2.putString("returnResult1", "9");
 			edit2.commit();
 			startActivity(intent1);
-			LoginActivity.activity.finish();
+			if (LoginActivity.activity != null) LoginActivity.activity.finish();
 			finish();
 			break;
 		case R.id.bt_next_after:
@@ -209,7 +209,7 @@ public class NextRegisterActivity extends Activity implements View.OnClickListen
 			editor.commit();
 			Intent intent  = new Intent (NextRegisterActivity.this,MainActivity.class);
 			startActivity(intent);
-			LoginActivity.activity.finish();
+			if (LoginActivity.activity != null) LoginActivity.activity.finish();
 			finish();
 			break;
 			//退出

@@ -117,7 +117,7 @@ public class RegisterActivity extends Activity implements OnClickListener{
 			Intent intent = new Intent(RegisterActivity.this,LoginActivity.class);
 			startActivity(intent);
 			finish();
-			LoginActivity.activity.finish();
+			if (LoginActivity.activity != null) LoginActivity.activity.finish();
 			break;
 
 		default:
