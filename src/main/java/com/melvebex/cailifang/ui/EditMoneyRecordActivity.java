@@ -161,7 +161,7 @@ public class EditMoneyRecordActivity extends BaseActivity {
 						Intent intent = new Intent(this,MoneyRecordActivity.class);
 						startActivity(intent);
 						finish();
-						MoneyRecordActivity.instance.finish();
+						if (MoneyRecordActivity.instance != null) MoneyRecordActivity.instance.finish();
 					}else {
 						disMissDialog();
 						showToast("编辑打款失败");

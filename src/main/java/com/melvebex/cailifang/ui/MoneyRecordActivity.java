@@ -38,6 +38,14 @@ public class MoneyRecordActivity extends BaseActivity {
 		instance = this;
 	
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 	
 	protected void onResume() {
 		super.onResume();
@@ -103,8 +111,9 @@ public class MoneyRecordActivity extends BaseActivity {
 					mListView.onRefreshComplete();
 					//显示首行数据
 					if (results.size() == 0) {
-						showToast("没有打款记录！！");
+						tv_moneyrecord_total.setText("0");
 						tv_moneyrecord_newpay.setText("0.00");
+						tv_moneyrecord_newpaydate.setText("");
 					} else {
 						tv_moneyrecord_total
 								.setText(results.size() + "");
