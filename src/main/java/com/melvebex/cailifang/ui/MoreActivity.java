@@ -70,6 +70,7 @@ public class MoreActivity extends Activity {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
+						disMissDialog();
 						try {
 							JSONArray arr = new JSONArray(arg0.result);
 							for (int j = 0; j < arr.length(); j++) {
@@ -99,7 +100,6 @@ public class MoreActivity extends Activity {
 					}
 
 				});
-		disMissDialog();
 	}
 
 	/**
@@ -200,6 +200,7 @@ public class MoreActivity extends Activity {
 				arg1.setTag(holder);
 			} else {
 				holder = (ViewHolder) arg1.getTag();
+				rateView = (TextView) arg1.findViewById(R.id.cc);
 			}
 			holder.dateView.setText(Zzzlist.get(arg0).getRiqi());
 			holder.netValueView.setText(Zzzlist.get(arg0).getJingzhi());
