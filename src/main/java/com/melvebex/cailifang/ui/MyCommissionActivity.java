@@ -88,6 +88,14 @@ public class MyCommissionActivity extends BaseActivity {
 	
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 	@Override
 	public void onReceiveData(ApiType api, String json) {
 
@@ -106,7 +114,10 @@ public class MyCommissionActivity extends BaseActivity {
 					if (results.size() != 0) {
 						double total = 0.00;
 						for (int i = 0; i < results.size(); i++) {
-							total += Double.parseDouble(results.get(i).getAgentfee());
+							String fee = results.get(i).getAgentfee();
+							if (fee != null && fee.trim().length() > 0) {
+								total += Double.parseDouble(fee.trim());
+							}
 						}
 						tv_commission_overall_tally.
 						setText(String.format("%.2f", total));
