@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -151,7 +152,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener,
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						Toast.makeText(MyOrderActivity.this, "获取订单列表失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -215,6 +216,8 @@ public class MyOrderActivity extends Activity implements View.OnClickListener,
 							adapter.notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
+							Toast.makeText(MyOrderActivity.this, "获取订单列表失败", Toast.LENGTH_SHORT).show();
 						}
 
 					}
