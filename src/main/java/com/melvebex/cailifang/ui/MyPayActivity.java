@@ -145,6 +145,7 @@ public class MyPayActivity extends Activity implements View.OnClickListener,Adap
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 System.out.println("8888888888");
+                Toast.makeText(MyPayActivity.this, "网络请求失败", 0).show();
             }
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -259,6 +260,8 @@ public class MyPayActivity extends Activity implements View.OnClickListener,Adap
 			holder.tv_allorder_partner.setText(arrayList3.get(position));//合伙人
 			holder.tv_allorder_total.setText(arrayList4.get(position)+"万");//总金额
 			holder.tv_allorder_rate.setText(arrayList5.get(position)+"%");//费率
+			holder.tv_allorder_apply.setOnClickListener(null);
+			holder.tv_allorder_apply.setClickable(false);
 			
 			if(arrayList6.get(position).equals("审核通过")&&arrayList2.get(position).equals("已报单")){
 				holder.tv_allorder_apply.setText("申请结佣");//申请状态
