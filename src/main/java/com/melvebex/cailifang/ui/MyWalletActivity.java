@@ -153,6 +153,9 @@ public class MyWalletActivity extends Activity implements View.OnClickListener, 
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				arrayList2.clear();
+				listview_mywallet.setAdapter(adapter);
+				Toast.makeText(MyWalletActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -333,7 +336,7 @@ public class MyWalletActivity extends Activity implements View.OnClickListener, 
 			if (currentPosition == position) {
 				holder.ll_mywallet_hint.setVisibility(View.VISIBLE);
 			}
-			else if (currentPosition == -1) {
+			else {
 				holder.ll_mywallet_hint.setVisibility(View.GONE);
 			}
 
