@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -81,6 +82,7 @@ public class NewsInformActivity extends Activity implements View.OnClickListener
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				Toast.makeText(NewsInformActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 			}
 
 
@@ -103,6 +105,9 @@ public class NewsInformActivity extends Activity implements View.OnClickListener
 					lv_news.setAdapter(adapter);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					adapter = new MyAdapter(list_beans);
+					lv_news.setAdapter(adapter);
+					Toast.makeText(NewsInformActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});		
