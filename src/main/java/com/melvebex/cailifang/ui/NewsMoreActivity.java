@@ -127,6 +127,13 @@ public class NewsMoreActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		requestQueue1.stop();
+		super.onDestroy();
+	}
+
 	class HoldListAdapter1 extends BaseAdapter {
 		private List<ZiXunActivity> data;
 
@@ -227,8 +234,30 @@ public class NewsMoreActivity extends Activity implements View.OnClickListener {
 			} else {
 				view = convertView;
 				viewHolder = (ViewHolder) view.getTag();
+				if (currentType == 0) {
+					viewHolder.lay_recommend.setImageUrl(hd.getImg(), loader);
+					viewHolder.Title.setText(hd.getTitle());
+					viewHolder.AddDate.setText(hd.getAddDate());
+					viewHolder.one.setOnClickListener(openNews(hd.getUrl()));
+				} else {
+					viewHolder.news_mrzx_iv.setImageUrl(hd.getImg(), loader1);
+					viewHolder.texttitle.setText(hd.getTitle());
+					viewHolder.two.setOnClickListener(openNews(hd.getUrl()));
+				}
 			}
 			return view;
+		}
+
+		private View.OnClickListener openNews(final String url) {
+			return new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(NewsMoreActivity.this, Baner1.class);
+					intent.putExtra("url", url);
+					intent.putExtra("title", "");
+					startActivity(intent);
+				}
+			};
 		}
 
 		class ViewHolder {
