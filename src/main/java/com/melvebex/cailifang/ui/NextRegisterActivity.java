@@ -138,6 +138,7 @@ public class NextRegisterActivity extends Activity implements View.OnClickListen
 			
 			break;
 		case R.id.bt_register_getcode:
+			params = new RequestParams();
 			params.addQueryStringParameter("phone", phone);
 			params.addQueryStringParameter("code", code);
 			params.addQueryStringParameter("tempid", "dct_msg");
@@ -165,6 +166,7 @@ public class NextRegisterActivity extends Activity implements View.OnClickListen
 					String encrypt2 = des.encrypt(phone, "CHANGEME");
 					encrypt2 = URLEncoder.encode(encrypt2);
 					encrypt = URLEncoder.encode(encrypt);
+					params = new RequestParams();
 					params.addQueryStringParameter("UserName", phone.trim()+aString+bString);
 					
 					params.addQueryStringParameter("Mobile", phone.trim());
