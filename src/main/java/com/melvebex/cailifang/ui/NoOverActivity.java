@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -81,7 +82,7 @@ public class NoOverActivity extends Activity implements OnClickListener,
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						
+						Toast.makeText(NoOverActivity.this, "订单加载失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -110,6 +111,7 @@ public class NoOverActivity extends Activity implements OnClickListener,
 							noover_listview.setAdapter(adapter);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(NoOverActivity.this, "订单加载失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
