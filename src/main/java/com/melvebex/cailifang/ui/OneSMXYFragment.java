@@ -86,6 +86,7 @@ public class OneSMXYFragment extends Fragment {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.e("TAG", "解析失败");
+						disMissDialog();
 					}
 
 					@Override
@@ -146,6 +147,7 @@ public class OneSMXYFragment extends Fragment {
 							}
 						} catch (JSONException e1) {
 							e1.printStackTrace();
+							disMissDialog();
 						}
 
 					}
