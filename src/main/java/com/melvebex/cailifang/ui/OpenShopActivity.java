@@ -107,8 +107,9 @@ public class OpenShopActivity extends BaseActivity {
 
 	class LoadHttpsView extends WebViewClient {
 		@Override
-		public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {// 重新加载
-			view.loadUrl(url);
+		public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {// 取消加载
+			handler.cancel();
+			disMissDialog();
 		}
 
 		// 加载失败时隐藏网页并提示
