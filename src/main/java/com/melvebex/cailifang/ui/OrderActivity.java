@@ -140,8 +140,8 @@ public class OrderActivity extends BaseActivity {
 
 	@Override
 	public void onReceiveData(ApiType api, String json) {
-		// A null body means the request failed. For an empty body or a JSONException, no branch
-		// closes the progress dialog.
+		// A null body means the request failed. An empty body or a JSONException closes the
+		// progress dialog and is reported as a failed booking.
 		if (json == null) {
 			showToast("网络异常，请重试!");
 			disMissDialog();
@@ -163,7 +163,12 @@ public class OrderActivity extends BaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				disMissDialog();
+				showToast("产品预约失败！");
 			}
+		} else {
+			disMissDialog();
+			showToast("产品预约失败！");
 		}
 	}
 
