@@ -68,6 +68,7 @@ public class PartnerApplyActivity extends Activity implements
 			if (!TextUtils.isEmpty(mobile)&&!TextUtils.isEmpty(et_partner_idcard.getText().toString())&&!TextUtils.isEmpty(et_partner_name.getText().toString())) {
 				if (et_partner_name.getText().toString()
 						.matches("[\u4e00-\u9fa5]{2,10}(?:·[\u4e00-\u9fa5]{2,10})*")) {
+					params = new RequestParams();
 					params.addQueryStringParameter("Mobile", mobile);
 					params.addQueryStringParameter("IDCard", et_partner_idcard
 							.getText().toString().trim());
@@ -126,7 +127,7 @@ public class PartnerApplyActivity extends Activity implements
 											Toast.LENGTH_SHORT).show();
 									
 									SimpleDateFormat formatter = new SimpleDateFormat    
-									       ("yyyy-MM-dd hh:mm:ss");      
+									       ("yyyy-MM-dd HH:mm:ss");      
 									     Date curDate = new Date(System.currentTimeMillis());//获取当前时间   
 									     String str = formatter.format(curDate); 
 									     
