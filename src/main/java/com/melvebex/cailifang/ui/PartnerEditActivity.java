@@ -81,7 +81,8 @@ public class PartnerEditActivity extends Activity implements View.OnClickListene
     }
     /**
      * type picks how the reply is handled. "ALL" fills the list, "DELETE" shows the server's
-     * ResultString in a toast, and any other value ignores the reply. Failures produce no message.
+     * ResultString in a toast, and any other value ignores the reply. A failed "DELETE" shows the
+     * error message in a toast; other failures produce no message.
      */
     private void downloads(String path,
                            RequestParams params, final String type) {
@@ -92,7 +93,9 @@ public class PartnerEditActivity extends Activity implements View.OnClickListene
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
-
+                        if (type.equals("DELETE")) {
+                            Toast.makeText(PartnerEditActivity.this, arg1, Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -228,6 +231,8 @@ public class PartnerEditActivity extends Activity implements View.OnClickListene
                                  itemnum--;
                              }
                          }
+                         tv_partner_delate.setBackgroundColor(Color.parseColor("#F5F5F5"));
+                         tv_partner_delate.setTextColor(Color.parseColor("#B4B4B4"));
                          adapter.notifyDataSetChanged();
                      }
                  });
