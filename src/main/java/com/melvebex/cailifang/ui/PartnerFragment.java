@@ -85,6 +85,7 @@ public class PartnerFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = (MainActivity) getActivity();
         SharedPreferences userinfo = activity.getSharedPreferences("Settings",
                 Context.MODE_PRIVATE);
         userID = userinfo.getString("userID", null);
@@ -168,6 +169,7 @@ public class PartnerFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -339,6 +341,7 @@ public class PartnerFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
