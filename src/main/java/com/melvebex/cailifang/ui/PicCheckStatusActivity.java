@@ -88,6 +88,14 @@ public class PicCheckStatusActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_pic_confirm:
@@ -126,9 +134,11 @@ public class PicCheckStatusActivity extends BaseActivity {
 			View view = LayoutInflater.from(PicCheckStatusActivity.this)
 					.inflate(R.layout.item_piccheck, null, false);
 			ViewHolder holder = new ViewHolder();
-			requestQueue = Volley
-					.newRequestQueue(PicCheckStatusActivity.this.getApplicationContext());
-			imageLoader = new ImageLoader(requestQueue, ImageCacheManager.getInstance());
+			if (requestQueue == null) {
+				requestQueue = Volley
+						.newRequestQueue(PicCheckStatusActivity.this.getApplicationContext());
+				imageLoader = new ImageLoader(requestQueue, ImageCacheManager.getInstance());
+			}
 			holder.imageView_piccheck_pic = (NetworkImageView) view
 					.findViewById(R.id.imageView_piccheck_pic);
 			holder.tv_piccheck_pictype = (TextView) view
@@ -145,50 +155,50 @@ public class PicCheckStatusActivity extends BaseActivity {
 				holder.imageView_piccheck_pic
 						.setImageUrl(baseUrl + "/SiteFiles/AdviserFiles/"
 								+ serviceCode + "/" + custid + "/"
-								+ URLEncoder.encode(phname1), imageLoader);
+								+ URLEncoder.encode(phname1).replace("+", "%20"), imageLoader);
 			} else if (cr.getNumberCode() == num2 && phname2 != null) {
 				holder.tv_piccheck_reason.setText("上传成功");
 				holder.imageView_piccheck_pic
 						.setImageUrl(baseUrl + "/SiteFiles/AdviserFiles/"
 								+ serviceCode + "/" + custid + "/"
-								+ URLEncoder.encode(phname2), imageLoader);
+								+ URLEncoder.encode(phname2).replace("+", "%20"), imageLoader);
 			} else if (cr.getNumberCode() == num3 && phname3 != null) {
 				holder.tv_piccheck_reason.setText("上传成功");
 				holder.imageView_piccheck_pic
 						.setImageUrl(baseUrl + "/SiteFiles/AdviserFiles/"
 								+ serviceCode + "/" + custid + "/"
-								+ URLEncoder.encode(phname3), imageLoader);
+								+ URLEncoder.encode(phname3).replace("+", "%20"), imageLoader);
 			} else if (cr.getNumberCode() == num4 && phname4 != null) {
 				holder.tv_piccheck_reason.setText("上传成功");
 				holder.imageView_piccheck_pic
 						.setImageUrl(baseUrl + "/SiteFiles/AdviserFiles/"
 								+ serviceCode + "/" + custid + "/"
-								+ URLEncoder.encode(phname4), imageLoader);
+								+ URLEncoder.encode(phname4).replace("+", "%20"), imageLoader);
 			} else if (cr.getNumberCode() == num5 && phname5 != null) {
 				holder.tv_piccheck_reason.setText("上传成功");
 				holder.imageView_piccheck_pic
 						.setImageUrl(baseUrl + "/SiteFiles/AdviserFiles/"
 								+ serviceCode + "/" + custid + "/"
-								+ URLEncoder.encode(phname5), imageLoader);
+								+ URLEncoder.encode(phname5).replace("+", "%20"), imageLoader);
 			} else if (cr.getNumberCode() == num6 && phname6 != null) {
 				holder.tv_piccheck_reason.setText("上传成功");
 				holder.imageView_piccheck_pic
 						.setImageUrl(baseUrl + "/SiteFiles/AdviserFiles/"
 								+ serviceCode + "/" + custid + "/"
-								+ URLEncoder.encode(phname6), imageLoader);
+								+ URLEncoder.encode(phname6).replace("+", "%20"), imageLoader);
 			} else if (cr.getNumberCode() == num7 && phname7 != null) {
 				holder.tv_piccheck_reason.setText("上传成功");
 				holder.imageView_piccheck_pic
 						.setImageUrl(baseUrl + "/SiteFiles/AdviserFiles/"
 								+ serviceCode + "/" + custid + "/"
-								+ URLEncoder.encode(phname7), imageLoader);
+								+ URLEncoder.encode(phname7).replace("+", "%20"), imageLoader);
 			} else {
 				holder.tv_piccheck_reason.setText(cr.getPassReason());
 				if (cr.getPhotoName() != null)
 					holder.imageView_piccheck_pic
 							.setImageUrl(baseUrl + "/SiteFiles/AdviserFiles/"
 									+ serviceCode + "/" + custid + "/"
-									+ URLEncoder.encode(cr.getPhotoName()),
+									+ URLEncoder.encode(cr.getPhotoName()).replace("+", "%20"),
 									imageLoader);
 			}
 
