@@ -210,7 +210,8 @@ public class ProductDetailActivity_qy extends Activity implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						Toast.makeText(ProductDetailActivity_qy.this,
+								"加载失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -313,6 +314,8 @@ public class ProductDetailActivity_qy extends Activity implements
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(ProductDetailActivity_qy.this,
+									"加载失败", Toast.LENGTH_SHORT).show();
 						}
 
 					}
@@ -354,11 +357,13 @@ public class ProductDetailActivity_qy extends Activity implements
 			finish();
 			break;
 		case R.id.bt_product_ask:
+		case R.id.img_product_ask:
 			Intent intent3 = new Intent(ProductDetailActivity_qy.this,
 					AskActivity.class);
 			startActivity(intent3);
 			break;
 		case R.id.bt_product_phone:
+		case R.id.img_product_phone:
 			new AlertDialog.Builder(ProductDetailActivity_qy.this)
 					.setTitle("拨打电话").setMessage("010-55501234")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -380,6 +385,7 @@ public class ProductDetailActivity_qy extends Activity implements
 
 			break;
 		case R.id.bt_product_email:
+		case R.id.img_product_email:
 			// A new field is built on every click and declared final so the positive-button
 			// listener can read it after the dialog closes.
 			final EditText inputServer = new EditText(this);
@@ -402,6 +408,7 @@ public class ProductDetailActivity_qy extends Activity implements
 			builder.show();
 			break;
 		case R.id.bt_product_order:
+		case R.id.img_product_order:
 			Intent intent = new Intent(ProductDetailActivity_qy.this,
 					AddOrderOneActivity.class);
 			// Sends the title as currently shown, trimmed. If the download has not finished, this
