@@ -426,6 +426,8 @@ public class ProductDetailFragment extends Fragment implements
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
 					}
 				}
 				@Override
@@ -519,6 +521,7 @@ public class ProductDetailFragment extends Fragment implements
 			}
 			break;
 		case R.id.tv_newinformation_jjgsxq:
+			button1=0;
 			tv_newinformation_jjgsxq.setVisibility(View.GONE);
 			img_newinformation_jjgs.setVisibility(View.VISIBLE);
 			break;
@@ -535,11 +538,13 @@ public class ProductDetailFragment extends Fragment implements
 			}
 			break;
 		case R.id.tv_newinformation_jjjlxm:
+			button2=0;
 			tv_newinformation_jjjlxm.setVisibility(View.GONE);
 			tv_newinformation_jjjlxq.setVisibility(View.GONE);
 			img_newinformation_jjjl.setVisibility(View.VISIBLE);
 			break;
 		case R.id.tv_newinformation_jjjlxq:
+			button2=0;
 			tv_newinformation_jjjlxm.setVisibility(View.GONE);
 			tv_newinformation_jjjlxq.setVisibility(View.GONE);
 			img_newinformation_jjjl.setVisibility(View.VISIBLE);
