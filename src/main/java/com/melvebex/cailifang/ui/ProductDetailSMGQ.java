@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
@@ -198,6 +199,14 @@ public class ProductDetailSMGQ extends Fragment implements View.OnClickListener 
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		// No view id is handled yet, so every click falls through and does nothing.
 		switch (v.getId()) {
@@ -233,10 +242,11 @@ public class ProductDetailSMGQ extends Fragment implements View.OnClickListener 
 
 		utils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 
-			// A failed request is only logged, so every view keeps its layout text.
+			// A failed request is logged and reported with a toast; every view keeps its layout text.
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				System.out.println("999999999999999999999999");
+				Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
