@@ -359,6 +359,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener {
 					@Override
 					public void onFailure(HttpException exception, String msg) {
 						System.out.println("=============失败====================================================");
+						disMissDialog();
 					}
 
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -845,10 +846,10 @@ public class ProductFragment extends Fragment implements View.OnClickListener {
 								Intent intent = new Intent(activity,
 										AddOrderOneActivity.class);
 								intent.putExtra("Title", fundTitles
-										.get(position));
-								intent.putExtra("Id", fundCodes.get(position));
+										.get((Integer) v.getTag()));
+								intent.putExtra("Id", fundCodes.get((Integer) v.getTag()));
 								intent.putExtra("CommissionRate",
-										fundCommissionRates.get(position));
+										fundCommissionRates.get((Integer) v.getTag()));
 								
 								startActivity(intent);
 
@@ -886,6 +887,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener {
 					holder = (ViewHolder) convertView.getTag();
 				}
 				holder.title.setText(fundTitles.get(position));
+				holder.Textview.setTag(position);
 				holder.yieid_of_this_year.setText(fundYields.get(position) + "%");
 				holder.unit_value.setText(fundUnitValues.get(position) + "%");
 				if("5".equals(returnResult1)){
@@ -954,10 +956,10 @@ public class ProductFragment extends Fragment implements View.OnClickListener {
 								Intent intent = new Intent(activity,
 										AddOrderOneActivity.class);
 								intent.putExtra("Title", privateTitles
-										.get(position));
+										.get((Integer) v.getTag()));
 								intent.putExtra("Id", "");
 								intent.putExtra("CommissionRate",
-										privateCommissionRates.get(position));
+										privateCommissionRates.get((Integer) v.getTag()));
 								startActivity(intent);
 							} else {
 								ll_addone_hint12.setVisibility(View.VISIBLE);
@@ -993,6 +995,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener {
 					holder = (ViewHolder) convertView.getTag();
 				}
 				holder.title.setText(privateTitles.get(position));
+				holder.tv.setTag(position);
 				holder.rengou.setText(privateMinInvests.get(position));
 				holder.qixian.setText(privateLifes.get(position));
 				if("5".equals(returnResult1)){
@@ -1060,10 +1063,10 @@ public class ProductFragment extends Fragment implements View.OnClickListener {
 							if ("5".equals(returnResult1)) {
 								Intent intent = new Intent(activity,
 										AddOrderOneActivity.class);
-								intent.putExtra("Title", lv3Titles.get(position));
+								intent.putExtra("Title", lv3Titles.get((Integer) v.getTag()));
 								intent.putExtra("Id", "");
 								intent.putExtra("CommissionRate",
-										lv3CommissionRates.get(position));
+										lv3CommissionRates.get((Integer) v.getTag()));
 								startActivity(intent);
 							} else {
 								ll_addone_hint12.setVisibility(View.VISIBLE);
@@ -1099,6 +1102,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener {
 					holder = (ViewHolder) convertView.getTag();
 				}
 				holder.title.setText(lv3Titles.get(position));
+				holder.tv.setTag(position);
 				holder.rengou.setText(lv3MinInvests.get(position));
 				holder.qixian.setText(lv3Lifes.get(position));
 				if("5".equals(returnResult1)){
