@@ -209,7 +209,9 @@ public class Recommend extends Activity implements OnClickListener{
 				}else {
 					viewHolder.one_wqtj.setVisibility(View.GONE);
 					viewHolder.reconmmend_view.setVisibility(View.GONE);
-					r2017.setVisibility(View.GONE);
+					if (!has2017()) {
+						r2017.setVisibility(View.GONE);
+					}
 				}
 
 			} else {
@@ -217,6 +219,15 @@ public class Recommend extends Activity implements OnClickListener{
 
 			}
 			return convertView;
+		}
+
+		private boolean has2017() {
+			for (WQRecommend item : data) {
+				if (item.getCom_periods().contains("2017")) {
+					return true;
+				}
+			}
+			return false;
 		}
 
 		class ViewHolder {
