@@ -228,6 +228,8 @@ public class RegistActivity extends BaseActivity {
                             showToast("手机号码已存在!");
                             break;
                         default:
+                            disMissDialog();
+                            showToast("注册失败!");
                             break;
                     }
                 }
