@@ -141,6 +141,7 @@ public class RegisterActivity extends Activity implements OnClickListener{
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				System.out.println("sjgkdfghv");
+				Toast.makeText(RegisterActivity.this,"网络连接失败，请稍后重试",Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
@@ -161,6 +162,7 @@ public class RegisterActivity extends Activity implements OnClickListener{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(RegisterActivity.this,"数据获取失败，请稍后重试",Toast.LENGTH_SHORT).show();
 				}
 
 
