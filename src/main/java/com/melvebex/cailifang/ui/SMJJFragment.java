@@ -134,11 +134,14 @@ public class SMJJFragment extends BaseFragment implements
 			final RequestParams params, String json) {
 		if (json == null) {
 			activity.showToast("获取失败!");
+			activity.disMissDialog();
 		} else {
 			try {
 				if (api == ApiType.GET_BANNERS) {
 					JSONArray array = new JSONArray(json);
 					imgs = new ArrayList<String>();
+					bannerUrl = new ArrayList<String>();
+					bannerDetail = new ArrayList<String>();
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject obj = array.getJSONObject(i);
 						String url = obj.getString("BannerPic");
