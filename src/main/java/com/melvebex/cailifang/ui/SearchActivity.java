@@ -85,6 +85,11 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
 					lv_search2.setEmptyView(findViewById(R.id.tv_search_empty));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					products.clear();
+					if (lv_search2.getAdapter() != null) {
+						((SimpleAdapter) lv_search2.getAdapter()).notifyDataSetChanged();
+					}
+					Toast.makeText(SearchActivity.this, "数据解析失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
