@@ -46,6 +46,7 @@ public class SearchOrderActivity extends Activity implements AdapterView.OnItemC
 	private String userID;
 	private Button bt_search;
 	private EditText et_search;//引入EditText用于输入搜索；
+	private int requestId;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -85,6 +86,7 @@ public class SearchOrderActivity extends Activity implements AdapterView.OnItemC
 			arrayList4.clear();
 			arrayList5.clear();
 			arrayList6.clear();
+			adapter.notifyDataSetChanged();
 			params2= new RequestParams();
 			params2.addQueryStringParameter("Name",et_search.getText().toString().trim());
 			params2.addQueryStringParameter("userId",userID);
@@ -169,11 +171,15 @@ public class SearchOrderActivity extends Activity implements AdapterView.OnItemC
 	
 	
 	private void download(String url, RequestParams params, final String type){
+		final int id = ++requestId;
 		utils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
                 System.out.println("********************" + responseInfo.result);
+					if (id != requestId) {
+						return;
+					}
 
 					// Only the "ALL" type is parsed. Any other type leaves the response unused.
 					boolean isall = type.equals("ALL");
@@ -183,8 +189,8 @@ public class SearchOrderActivity extends Activity implements AdapterView.OnItemC
 							for (int i = 0; i < jsonall.length(); i++) {								
 								// All six fields are read before any list is touched. If a key is
 								// missing, getString throws before the adds, so the lists stay the
-								// same length. The rows added before that element stay, but the
-								// adapter is not notified.
+								// same length. The rows added before that element stay, and the
+								// adapter is notified of them below.
 								String Title = jsonall.getJSONObject(i).getString("Title");
 								String Status = jsonall.getJSONObject(i).getString("Status");	
 								String ClientName = jsonall.getJSONObject(i).getString("ClientName");
@@ -206,6 +212,7 @@ public class SearchOrderActivity extends Activity implements AdapterView.OnItemC
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						adapter.notifyDataSetChanged();
 					}
 			}
 			// On failure the lists keep what they had, which is empty after a search click.
