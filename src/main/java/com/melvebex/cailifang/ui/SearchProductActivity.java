@@ -158,11 +158,16 @@ public class SearchProductActivity extends Activity implements View.OnClickListe
 							JSONArray json2 =  new JSONArray(json.getJSONObject(0).getString("List1"));
 							System.out.println("^^^^^"+"^^^^^"+json2);
 							for(int i = 0; i<json2.length();i++){
-								// All three fields are read before any add, so a missing key stops
-								// the loop without leaving the three lists at different lengths.
-								procode = json2.getJSONObject(i).getString("Fundcode");
-								proname = json2.getJSONObject(i).getString("Title");
-								commissionRate=json2.getJSONObject(i).getString("CommissionRate");
+								// All three fields are read before any add, so a product with a missing
+								// key is skipped without leaving the three lists at different lengths.
+								try {
+									procode = json2.getJSONObject(i).getString("Fundcode");
+									proname = json2.getJSONObject(i).getString("Title");
+									commissionRate=json2.getJSONObject(i).getString("CommissionRate");
+								} catch (JSONException e) {
+									e.printStackTrace();
+									continue;
+								}
 								arrayList.add(procode);
 								arrayList2.add(proname);
 								arrayList1.add(commissionRate);
@@ -208,6 +213,7 @@ public class SearchProductActivity extends Activity implements View.OnClickListe
 						} catch (JSONException e) {
 
 							e.printStackTrace();
+							Toast.makeText(SearchProductActivity.this, "产品列表加载失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 
