@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -128,6 +129,7 @@ public class SearchProductTwoActivity extends Activity implements AdapterView.On
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {					
+						Toast.makeText(SearchProductTwoActivity.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
