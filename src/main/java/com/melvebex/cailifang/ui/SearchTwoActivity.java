@@ -43,7 +43,7 @@ public class SearchTwoActivity extends Activity {
 		}		
 		
 		public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-			view.loadUrl(url); //遇到SSL证书错误的时候，重新加载url
+			handler.cancel(); //遇到SSL证书错误的时候，取消加载
 		}
 		
 		//如果页面加载出问题时，就隐藏webView
