@@ -111,6 +111,7 @@ public class TJcpFragment extends Fragment{
 					e.printStackTrace();
 				} catch (org.json.JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(activity, "失败了", Toast.LENGTH_SHORT).show();
 				}
 
 
@@ -148,6 +149,10 @@ public class TJcpFragment extends Fragment{
 				viewHolder.tjcp_zanwu=(TextView)view.findViewById(R.id.tjcp_zanwu);
 				view.setTag(viewHolder);	
 				
+			}else {
+				view=convertView;
+				viewHolder=(ViewHolder)view.getTag();
+			}
 				// The pattern gives two decimals and at least one integer digit: 0.0345 becomes
 				// "3.45" and -0.012 becomes "-1.20".
 				DecimalFormat dft=new DecimalFormat("######0.00");		
@@ -198,11 +203,6 @@ public class TJcpFragment extends Fragment{
 						
 					}
 				});
-			}else {
-				view=convertView;
-				viewHolder=(ViewHolder)view.getTag();
-				
-			}
 			
 			return view;
 		}
