@@ -73,6 +73,7 @@ public class ThreeSMXYFragment extends Fragment{
 			@Override
 			public void onFailure(HttpException error, String msg) {								
 				Log.e("TAG", "解析失败");
+				disMissDialog();
 			}
 
 			@Override
@@ -104,6 +105,7 @@ public class ThreeSMXYFragment extends Fragment{
 					disMissDialog();
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					disMissDialog();
 				}
 
 			}
@@ -145,6 +147,12 @@ public class ThreeSMXYFragment extends Fragment{
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		disMissDialog();
+		super.onDestroyView();
 	}
 	class HoldListAdapterXy extends BaseAdapter{
 		private List<ZiXunActivity> data;
