@@ -317,6 +317,8 @@ public class TjzhFragment extends Fragment{
 							e.printStackTrace();
 						} catch (org.json.JSONException e) {
 							e.printStackTrace();
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
 						}
 					}
 				});
@@ -324,6 +326,9 @@ public class TjzhFragment extends Fragment{
 
 	private void addACE(String[] xTitle, long[] x, double[] y1,
 			double[] y2) {
+		if (getActivity() == null) {
+			return;
+		}
 		// Clears any earlier chart so that a redraw replaces it rather than stacking another view.
 		char_layout.removeAllViews();
 		int[] colors  = new int[]{Color.parseColor("#c905bb"), Color.parseColor("#0089dd"),Color.CYAN, Color.YELLOW,Color.WHITE,Color.WHITE, Color.YELLOW };
@@ -460,9 +465,11 @@ public class TjzhFragment extends Fragment{
 						.findViewById(R.id.zh_szqz);
 				viewHolder.com_growty_rate = (TextView) convertView
 						.findViewById(R.id.zh_gxzf);
-				DecimalFormat dft = new DecimalFormat("######0.00");
-				
 				convertView.setTag(viewHolder);
+			} else {
+				viewHolder = (ViewHolder) convertView.getTag();
+			}
+			DecimalFormat dft = new DecimalFormat("######0.00");
 				viewHolder.tjcp_Short_name.setText(hd.getShort_name());
 				viewHolder.com_weights.setText(dft.format(100*Double.parseDouble(hd.getCom_weights()))+"%");
 				viewHolder.com_growty_rate.setText(dft.format(100*Double.parseDouble(hd.getCom_growty_rate()))+"%");
@@ -474,9 +481,6 @@ public class TjzhFragment extends Fragment{
 					viewHolder.com_growty_rate.setTextColor(Color.RED);
 				}
 
-			} else {
-				viewHolder = (ViewHolder) convertView.getTag();
-			}
 			return convertView;
 		}
 
