@@ -83,7 +83,7 @@ public class TraitServiceItemActivity extends BaseActivity {
 	// titleUrl是标题的网络链接
 	oks.setTitleUrl(url);
 	// text是分享文本
-	oks.setText(detail + url);
+	oks.setText((detail != null ? detail : "") + url);
 	oks.setImageUrl(image);
 	// 分享链接
 	oks.setUrl(url);
@@ -111,7 +111,8 @@ public class TraitServiceItemActivity extends BaseActivity {
 	@Override
 	public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 
-	    view.loadUrl(url);
+	    handler.cancel();
+	    disMissDialog();
 
 	}
 
