@@ -35,6 +35,7 @@ public class TwoNewsFragment extends Fragment implements AdapterView.OnItemClick
 	private RequestParams params;
 	private RequestParams params2;
 	private int i = 1;
+	private boolean loading = false;
 	private MoreNewsActivity activity;
 	private List<String> list1 = new ArrayList<>();
 	private List<String> list2 = new ArrayList<>();
@@ -68,7 +69,8 @@ public class TwoNewsFragment extends Fragment implements AdapterView.OnItemClick
 					}
 				} else if (firstVisibleItem + visibleItemCount == totalItemCount) {
 					View lastVisibleItemView = lv_more.getChildAt(lv_more.getChildCount() - 1);
-					if (lastVisibleItemView != null && lastVisibleItemView.getBottom() == lv_more.getHeight()) {
+					if (!loading && lastVisibleItemView != null && lastVisibleItemView.getBottom() == lv_more.getHeight()) {
+						loading = true;
 						params2 = new RequestParams();
 						params2.addQueryStringParameter("type", String.valueOf(i+1));
 						download("http://app.fundhost.example:8585/Service/CailifangDemo.svc/GetHangyeSubjectList", params2);
@@ -91,11 +93,15 @@ public class TwoNewsFragment extends Fragment implements AdapterView.OnItemClick
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				if (loading) {
+					i -= 1;
+					loading = false;
+				}
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
+				loading = false;
 				try {
 					JSONArray jsonArray = new JSONArray(arg0.result);
 					for (int i = 0; i < jsonArray.length(); i++) {
