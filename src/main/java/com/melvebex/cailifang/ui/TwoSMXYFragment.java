@@ -76,6 +76,7 @@ public class TwoSMXYFragment extends Fragment {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.e("TAG", "解析失败");
+						disMissDialog();
 					}
 
 					@Override
@@ -104,6 +105,7 @@ public class TwoSMXYFragment extends Fragment {
 							disMissDialog();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							disMissDialog();
 						}
 					}
 				});
