@@ -80,7 +80,7 @@ public class VedioStartActivity extends Activity implements View.OnClickListener
 		@Override
 		public void onReceivedSslError(WebView view, SslErrorHandler handler,
 				SslError error) {
-			view.loadUrl(urlString);
+			handler.cancel();
 		}
 
 		@Override
