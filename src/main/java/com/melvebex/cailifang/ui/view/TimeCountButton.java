@@ -27,6 +27,13 @@ public class TimeCountButton extends Button {
 		timeCount.start();
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		timeCount.cancel();
+		timeCount.onFinish();
+		super.onDetachedFromWindow();
+	}
+
 	class TimeCount extends CountDownTimer {
 
 		public TimeCount(long millisInFuture, long countDownInterval) {
