@@ -66,14 +66,20 @@ public class CreateBmpFactory {
 			dir.mkdirs();
 			File file = new File(dir, "gallery_" + System.currentTimeMillis() + ".jpg");
 			InputStream in = activity.getContentResolver().openInputStream(uri);
-			OutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
+			try {
+				OutputStream out = new FileOutputStream(file);
+				try {
+					byte[] buffer = new byte[8192];
+					int n;
+					while ((n = in.read(buffer)) != -1) {
+						out.write(buffer, 0, n);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
-			out.close();
 			return file.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();
