@@ -78,6 +78,12 @@ public class DkGdActivity extends Activity implements View.OnClickListener{
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue3.stop();
+	}
+
 	private void download1(String urlString, RequestParams paramsString) {
 		utils.send(HttpRequest.HttpMethod.GET, urlString, paramsString,
 				new RequestCallBack<String>() {// 匿名内部类
