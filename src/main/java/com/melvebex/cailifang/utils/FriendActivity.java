@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -87,6 +88,8 @@ public class FriendActivity extends Activity implements View.OnClickListener,Ada
 					// On failure neither the list nor the hint changes visibility.
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(FriendActivity.this, "网络请求失败，请稍后重试",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
