@@ -109,6 +109,10 @@ public class ViewFlow extends AdapterView<Adapter> {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (mNextScreen != INVALID_SCREEN) {
+			removeCallbacks(snapStep);
+			post(snapStep);
+		}
 		if (autoFlow) {
 			startAutoFlowTimer();
 		}
