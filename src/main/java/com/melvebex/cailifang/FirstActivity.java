@@ -1031,10 +1031,11 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 					{
 						if("5".equals(returnResult1))
 						{
+							int p = (Integer) v.getTag();
 							Intent intent = new Intent(activity,AddOrderOneActivity.class);
-							intent.putExtra("Title", list111.get(position));
-							intent.putExtra("Id", list811.get(position));
-							intent.putExtra("CommissionRate", list511.get(position));
+							intent.putExtra("Title", list111.get(p));
+							intent.putExtra("Id", list811.get(p));
+							intent.putExtra("CommissionRate", list511.get(p));
 							startActivity(intent);
 						}else
 						{
@@ -1048,6 +1049,7 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 			} else {
 				viewholder = (ViewHolder) convertView.getTag();
 			}
+			viewholder.Textview.setTag(position);
 			viewholder.title.setText(list111.get(position));
 			if (list311.get(position).equals("")) {
 				viewholder.yieid_of_this_year.setText("--");
@@ -1193,10 +1195,11 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 					{
 						if("5".equals(returnResult1))
 						{
+							int p = (Integer) v.getTag();
 							Intent intent = new Intent(activity,AddOrderOneActivity.class);
-							intent.putExtra("Title", listbeans.get(position).getTitle());
-							intent.putExtra("Id", listbeans.get(position).getId());
-							intent.putExtra("CommissionRate", listbeans.get(position).getCommissionRate());
+							intent.putExtra("Title", listbeans.get(p).getTitle());
+							intent.putExtra("Id", listbeans.get(p).getId());
+							intent.putExtra("CommissionRate", listbeans.get(p).getCommissionRate());
 							startActivity(intent);
 						}else
 						{
@@ -1208,6 +1211,7 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 			} else {
 				viewholder = (ViewHolder) convertView.getTag();
 			}
+			viewholder.Textview.setTag(position);
 			viewholder.title.setText(listbeans.get(position).getTitle());
 //				最小认购起点
 			if(listbeans.get(position).getMinInvest().equals("")){

@@ -586,10 +586,11 @@ public class OneFragment extends Fragment implements OnClickListener {
 					@Override
 					public void onClick(View v) {
 						if ("5".equals(returnResult1)) {
+							int p = (Integer) v.getTag();
 							Intent intent = new Intent(activity, AddOrderOneActivity.class);
-							intent.putExtra("Title", listbeans.get(position).getTitle());
-							intent.putExtra("Id", listbeans.get(position).getId());
-							intent.putExtra("CommissionRate", listbeans.get(position).getCommissionRate());
+							intent.putExtra("Title", listbeans.get(p).getTitle());
+							intent.putExtra("Id", listbeans.get(p).getId());
+							intent.putExtra("CommissionRate", listbeans.get(p).getCommissionRate());
 							startActivity(intent);
 						} else {
 							ll_onfragment_01.setVisibility(View.VISIBLE);
@@ -601,6 +602,7 @@ public class OneFragment extends Fragment implements OnClickListener {
 				lv_view = convertView;
 				lv_holder = (ViewHolder) lv_view.getTag();
 			}
+			lv_holder.Textview.setTag(position);
 			lv_holder.title.setText(listbeans.get(position).getTitle());
 			if (!listbeans.get(position).getYield_of_since_establish_date().equals("") && !listbeans.get(position).getYield_of_since_establish_date().equals("null")) {
 				// The yield arrives as a fraction and is shown as a percentage with two decimals.

@@ -476,6 +476,13 @@ public class TwoFragment extends Fragment implements OnClickListener{
 				: "http://app.products.example:8585/Service/CailifangDemo.svc/GetFundprivateList";
 	}
 	// 排序弹窗取消
+	private int parseAmount(String value) {
+		try {
+			return (int) Double.parseDouble(value);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 	private void dismiss_01() {
 		px=0;
 		tv_two_px.setTextColor(Color.parseColor("#000000"));
@@ -678,10 +685,11 @@ public class TwoFragment extends Fragment implements OnClickListener{
 					@Override
 					public void onClick(View v) {
 						if ("5".equals(returnResult1)) {
+							int p = (Integer) v.getTag();
 							Intent intent=new Intent(activity,AddOrderOneActivity.class);
-							intent.putExtra("Title",gslist.get(position).getTitle());//标题
+							intent.putExtra("Title",gslist.get(p).getTitle());//标题
 							intent.putExtra("Id", "");//id
-							intent.putExtra("CommissionRate",gslist.get(position).getCommissionRate());//佣金
+							intent.putExtra("CommissionRate",gslist.get(p).getCommissionRate());//佣金
 							startActivity(intent);
 						} else{
 							ll_twofragment_hint.setVisibility(View.VISIBLE);
@@ -693,9 +701,10 @@ public class TwoFragment extends Fragment implements OnClickListener{
 				lv_view=convertView;
 				holder=(ViewHolder) lv_view.getTag();
 			}
+			holder.Textview.setTag(position);
 			//进度条设置
-			int a=Integer.parseInt(gslist.get(position).getAmountRaised());
-			int b=Integer.parseInt(gslist.get(position).getTotalAmount());
+			int a=parseAmount(gslist.get(position).getAmountRaised());
+			int b=parseAmount(gslist.get(position).getTotalAmount());
 			holder.progressBar.setMax(b);//目标总数
 			holder.progressBar.setProgress(a);//设置进度,已经募集到多少
 			holder.tv_product_item_min.setText(gslist.get(position).getMinInvest());//最小额度
@@ -839,10 +848,11 @@ public class TwoFragment extends Fragment implements OnClickListener{
 					@Override
 					public void onClick(View v) {
 						if ("5".equals(returnResult1)) {
+							int p = (Integer) v.getTag();
 							Intent intent=new Intent(activity,AddOrderOneActivity.class);
-							intent.putExtra("Title",listbeans.get(position).getTitle());//标题
-							intent.putExtra("Id", listbeans.get(position).getId());//id
-							intent.putExtra("CommissionRate",listbeans.get(position).getCommissionRate());//佣金
+							intent.putExtra("Title",listbeans.get(p).getTitle());//标题
+							intent.putExtra("Id", listbeans.get(p).getId());//id
+							intent.putExtra("CommissionRate",listbeans.get(p).getCommissionRate());//佣金
 							startActivity(intent);
 						} else{
 							ll_twofragment_hint.setVisibility(View.VISIBLE);
@@ -854,6 +864,7 @@ public class TwoFragment extends Fragment implements OnClickListener{
 				lv_view=convertView;
 				holder=(ViewHolder) lv_view.getTag();
 			}
+			holder.Textview.setTag(position);
 			holder.title.setText(listbeans.get(position).getTitle());
 			if (listbeans.get(position).getMinInvest().equals("")) {
 				holder.tv_rgqd.setText("--");

@@ -258,5 +258,9 @@ public class ProductListsTest {
         assertEquals("101", order.getStringExtra("Id"));
         assertEquals("1.2", order.getStringExtra("CommissionRate"));
         assertEquals(View.GONE, a.findViewById(R.id.ll_onfragment_01).getVisibility());
+        // a row first drawn for another fund, reused as the list scrolls, reserves the fund it shows
+        View reused = funds.getAdapter().getView(0, null, funds);
+        funds.getAdapter().getView(1, reused, funds).findViewById(R.id.yuyue_a).performClick();
+        assertEquals("泓信价值精选1期", expectStarted(AddOrderOneActivity.class).getStringExtra("Title"));
     }
 }
