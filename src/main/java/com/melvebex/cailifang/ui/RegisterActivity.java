@@ -129,7 +129,7 @@ public class RegisterActivity extends Activity implements OnClickListener{
 	 * 判断手机
 	 */
 	public static boolean isMobileNO(String mobiles) {
-		String telRegex = "[1][3587]\\d{9}";// "[1]"代表第1位为数字1，"[3587]"代表第二位可以为13/15/17/18，"\\d{9}"代表后面是可以是0～9的数字，有9位。
+		String telRegex = "[1][3-9]\\d{9}";// "[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3～9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
 		if (TextUtils.isEmpty(mobiles)) 
 			return false;
 		else
