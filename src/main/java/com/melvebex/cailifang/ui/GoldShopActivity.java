@@ -112,7 +112,7 @@ public class GoldShopActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onReceivedSslError(WebView view, SslErrorHandler handler,
 				SslError error) {
-			view.loadUrl(url);
+			handler.cancel();
 		}
 
 		@Override

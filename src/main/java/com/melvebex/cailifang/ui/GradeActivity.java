@@ -52,7 +52,7 @@ public class GradeActivity extends Activity implements View.OnClickListener{
 	class LoadHttpsView extends WebViewClient {  
         @Override   
         public void onReceivedSslError(WebView view,SslErrorHandler handler,  SslError error) {
-            view.loadUrl(url);   
+            handler.cancel();   
         }  
         @Override    
         public void onReceivedError(WebView view, int errorCode,   
