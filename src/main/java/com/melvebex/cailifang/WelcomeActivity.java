@@ -176,5 +176,9 @@ public class WelcomeActivity extends Activity {
 		}
 	}
 
-
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
 }

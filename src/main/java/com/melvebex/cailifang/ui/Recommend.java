@@ -366,4 +366,11 @@ public class Recommend extends Activity implements OnClickListener{
 		}
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		requestQueue1.stop();
+		super.onDestroy();
+	}
 }

@@ -199,4 +199,10 @@ public class SiMuActivity extends Activity implements View.OnClickListener{
 			public NetworkImageView lay_recommend, news_mrzx_iv;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		requestQueue2.stop();
+		super.onDestroy();
+	}
 }
