@@ -200,6 +200,8 @@ public class ZHJXFragment extends BaseFragment implements OnDataReceivedListener
 				if (action == ApiType.GET_BANNERS) {
 					JSONArray jsonArray = new JSONArray(resultString);
 					imgs = new ArrayList<String>();
+					bannerUrl = new ArrayList<String>();
+					bannerDetail = new ArrayList<String>();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
 						String url = jsonObject.getString("BannerPic");
