@@ -176,6 +176,9 @@ public class Recommend extends Activity implements OnClickListener{
 				viewHolder.tv_wqtj_time = (TextView) convertView.findViewById(R.id.tv_wqtj_time);
 				viewHolder.dd = (TextView) convertView.findViewById(R.id.dd);
 				convertView.setTag(viewHolder);
+			} else {
+				viewHolder = (ViewHolder) convertView.getTag();
+			}
 				//精确小数
 				DecimalFormat dft = new DecimalFormat("######0.00");
 				if (hd.getCom_periods().contains("2017")){
@@ -214,10 +217,6 @@ public class Recommend extends Activity implements OnClickListener{
 					}
 				}
 
-			} else {
-				viewHolder = (ViewHolder) convertView.getTag();
-
-			}
 			return convertView;
 		}
 
@@ -278,6 +277,9 @@ public class Recommend extends Activity implements OnClickListener{
 				viewHolder.reconmmend_view1 = convertView.findViewById(R.id.reconmmend_view);
 				viewHolder.one_wqtj1= (LinearLayout) convertView.findViewById(R.id.one_wqtj);
 				convertView.setTag(viewHolder);
+			} else {
+				viewHolder = (com.melvebex.cailifang.ui.Recommend.HoldListAdapter2.ViewHolder) convertView.getTag();
+			}
 
 				//精确小数
 				DecimalFormat dft = new DecimalFormat("######0.00");
@@ -315,10 +317,6 @@ public class Recommend extends Activity implements OnClickListener{
 					viewHolder.reconmmend_view1.setVisibility(View.GONE);
 				}
 
-			} else {
-				viewHolder = (com.melvebex.cailifang.ui.Recommend.HoldListAdapter2.ViewHolder) convertView.getTag();
-
-			}
 			return convertView;
 		}
 

@@ -170,6 +170,10 @@ public class SiMuActivity extends Activity implements View.OnClickListener{
 				viewHolder.lay_recommend = (NetworkImageView) view.findViewById(R.id.news_mrzx_iv_o);
 				viewHolder.Title = (TextView) view.findViewById(R.id.news_mrzx_title);
 				view.setTag(viewHolder);
+			}else {
+				view=convertView;
+				viewHolder=(ViewHolder)view.getTag();
+			}
 				// The image is fetched from the item's Img URL through loader2.
 				viewHolder.lay_recommend.setImageUrl(hd.getImg(),
 						loader2);
@@ -186,11 +190,6 @@ public class SiMuActivity extends Activity implements View.OnClickListener{
 
 					}
 				});
-			}else {
-				view=convertView;
-				viewHolder=(ViewHolder)view.getTag();
-
-			}	
 			return view;
 		}
 		class ViewHolder{
