@@ -158,6 +158,7 @@ public class RegistActivity extends BaseActivity {
     @Override
     public void onReceiveData(ApiType api, String json) {
         if (json == null) {
+            disMissDialog();
             showToast("请求失败!");
         } else {
             try {
@@ -235,6 +236,7 @@ public class RegistActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                disMissDialog();
             }
         }
     }
