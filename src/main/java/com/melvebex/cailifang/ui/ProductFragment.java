@@ -426,6 +426,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener {
 					@Override
 					public void onFailure(HttpException exception, String msg) {
 						System.out.println("=============失败========================");
+						disMissDialog();
 					}
 
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -484,6 +485,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener {
 					@Override
 					public void onFailure(HttpException exception, String msg) {
 						System.out.println("=============失败========================");
+						disMissDialog();
 					}
 
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -543,6 +545,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener {
 					@Override
 					public void onFailure(HttpException exception, String msg) {
 						System.out.println("=============失败========================");
+						disMissDialog();
 					}
 
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -677,6 +680,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener {
 					@Override
 					public void onFailure(HttpException exception, String msg) {
 						System.out.println("=============失败========================");
+						disMissDialog();
 					}
 
 					public void onSuccess(ResponseInfo<String> responseInfo) {
