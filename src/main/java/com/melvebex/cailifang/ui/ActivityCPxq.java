@@ -325,7 +325,7 @@ public class ActivityCPxq extends Activity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						disMissDialog();
 					}
 
 					@Override
@@ -360,7 +360,7 @@ public class ActivityCPxq extends Activity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						disMissDialog();
 					}
 
 					@Override
@@ -471,7 +471,7 @@ public class ActivityCPxq extends Activity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						disMissDialog();
 					}
 
 					@Override
@@ -506,7 +506,7 @@ public class ActivityCPxq extends Activity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						disMissDialog();
 					}
 
 					@Override
