@@ -331,6 +331,7 @@ public class ProductDetailSMGQ extends Fragment implements View.OnClickListener 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				System.out.println("999999999999999999999999");
+				Toast.makeText(activity, "网络请求失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
