@@ -244,13 +244,21 @@ public class AskActivity extends Activity {
 				public void onError(Exception ex) {
 					Log.d("TAG", "连接出错！    Exception occured :" + ex);
 					ex.printStackTrace();
-					chatSendButton.setEnabled(true);
+					AskActivity.this.runOnUiThread(new Runnable() {
+						public void run() {
+							chatSendButton.setEnabled(true);
+						}
+					});
 				}
 
 				@Override
 				public void onClose(int code, String reason, boolean remote) {
 					Log.d("TAG", "连接关闭！ Code: " + code + "  reason:" + reason);
-					chatSendButton.setEnabled(true);
+					AskActivity.this.runOnUiThread(new Runnable() {
+						public void run() {
+							chatSendButton.setEnabled(true);
+						}
+					});
 				}
 			};
 			client.connect();// 连接WebSocket
