@@ -58,4 +58,11 @@ public class TimeCountButton extends Button {
         timeCount.start();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        timeCount.cancel();
+        timeCount.onFinish();
+        super.onDetachedFromWindow();
+    }
+
 }
