@@ -263,4 +263,9 @@ public class OneSMXYFragment extends Fragment {
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		disMissDialog();
+		super.onDestroyView();
+	}
 }

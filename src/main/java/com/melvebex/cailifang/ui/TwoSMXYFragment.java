@@ -206,4 +206,10 @@ public class TwoSMXYFragment extends Fragment {
 			progressDialog = null;
 		}
 	}
+
+	@Override
+	public void onDestroyView() {
+		disMissDialog();
+		super.onDestroyView();
+	}
 }
