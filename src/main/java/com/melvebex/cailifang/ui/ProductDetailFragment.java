@@ -483,8 +483,7 @@ public class ProductDetailFragment extends Fragment implements
 								// addACE.
 								dx[i]=i;
 								
-								// Every Unit_value must parse as a double. Only JSONException is
-								// caught around this loop.
+								// A Unit_value that is not a number ends the chart, as a JSON error does.
 								double unitequity=Double.parseDouble(unitCharListA.get(i).getJingzhi1());
 									udy[i]=unitequity;
 							}							
@@ -492,6 +491,8 @@ public class ProductDetailFragment extends Fragment implements
 							// series.
 							addACE(x, dx, udy,null);
 					} catch (JSONException e) {
+						e.printStackTrace();
+					} catch (NumberFormatException e) {
 						e.printStackTrace();
 					}
 				}
