@@ -336,8 +336,9 @@ public class PersonalActivity extends Activity implements View.OnClickListener{
 			conn.setDoInput(true);
 			conn.connect();
 			InputStream is = conn.getInputStream();
-			bitmap = BitmapFactory.decodeStream(url.openStream());
+			bitmap = BitmapFactory.decodeStream(is);
 			is.close();
+			conn.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
