@@ -184,6 +184,7 @@ public class AddFormTwoActivity extends Activity implements View.OnClickListener
 			if (path1.getPath() != "" && path2.getPath() != "" && path3.getPath() != "" && path4.getPath() != "" && path5.getPath() != ""
 					&& path6.getPath() != "") {
 				if (uploadCount >=5 ) {
+					params = new RequestParams();
 					params.addQueryStringParameter("ReportOrderFrom", "Android");
 					params.addQueryStringParameter("ID", Id);
 					params.addQueryStringParameter("userId", userID);

@@ -96,6 +96,7 @@ public class NextForgetPassActivity extends Activity implements View.OnClickList
 			finish();
 			break;
 		case R.id.bt_forgetpass_getcode:   //发送验证码
+			params = new RequestParams();
 			params.addQueryStringParameter("phone", phone);
 			params.addQueryStringParameter("code", code);
 			params.addQueryStringParameter("tempid", "dct_msg");
@@ -119,6 +120,7 @@ public class NextForgetPassActivity extends Activity implements View.OnClickList
 				try {
 					String pass = MyDES.encrypt(password, "CHANGEME");
 					String mobile1 = MyDES.encrypt(phone, "CHANGEME");
+					params = new RequestParams();
 					params.addQueryStringParameter("Mobile", phone);
 					params.addQueryStringParameter("PassWord", password);
 					System.out.println(")))))"+pass.trim());
