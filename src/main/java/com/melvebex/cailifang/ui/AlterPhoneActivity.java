@@ -62,7 +62,7 @@ public class AlterPhoneActivity extends Activity implements OnClickListener {
                 utils = new HttpUtils();
                 params = new RequestParams();
                 if (TextUtils.isEmpty(et_personal_pass.getText().toString())) {
-                    Toast.makeText(this, "请填写登录密码", 0).show();
+                    Toast.makeText(this, "请填写登录密码", Toast.LENGTH_SHORT).show();
                 }
                 else {
                     params.addQueryStringParameter("Mobile", mobile);
@@ -81,7 +81,7 @@ public class AlterPhoneActivity extends Activity implements OnClickListener {
         utils.send(HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-                Toast.makeText(AlterPhoneActivity.this, "网络连接失败，请稍后重试", 0).show();
+                Toast.makeText(AlterPhoneActivity.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -103,7 +103,7 @@ public class AlterPhoneActivity extends Activity implements OnClickListener {
                         finish();
                     }
                     else {
-                        Toast.makeText(AlterPhoneActivity.this, "密码错误", 0).show();
+                        Toast.makeText(AlterPhoneActivity.this, "密码错误", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

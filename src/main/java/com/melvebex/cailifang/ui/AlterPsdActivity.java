@@ -92,11 +92,11 @@ public class AlterPsdActivity extends Activity implements OnClickListener {
             case R.id.bt_alterpsd_sure:
                 initdatas();
                 if (TextUtils.isEmpty(newpass) || TextUtils.isEmpty(oldpass) || TextUtils.isEmpty(newpass2)) {
-                    Toast.makeText(this, "请填写完整", 0).show();
+                    Toast.makeText(this, "请填写完整", Toast.LENGTH_SHORT).show();
                 }
                 else {
                     if (!newpass.equals(newpass2)) {
-                        Toast.makeText(this, "两次密码输入不同", 0).show();
+                        Toast.makeText(this, "两次密码输入不同", Toast.LENGTH_SHORT).show();
                     }
                     else {
                         utils = new HttpUtils();
@@ -129,7 +129,7 @@ public class AlterPsdActivity extends Activity implements OnClickListener {
         utils.send(HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-                Toast.makeText(AlterPsdActivity.this, "网络连接失败", 0).show();
+                Toast.makeText(AlterPsdActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -158,9 +158,9 @@ public class AlterPsdActivity extends Activity implements OnClickListener {
                                     JSONObject json = jsonArray.getJSONObject(0);
                                     String resultCode = json.getString("code");
                                     if(resultCode.equals("10001")){
-                                        Toast.makeText(AlterPsdActivity.this,"修改失败",0).show();
+                                        Toast.makeText(AlterPsdActivity.this,"修改失败",Toast.LENGTH_SHORT).show();
                                     }else if(resultCode.equals("10000")){
-                                        Toast.makeText(AlterPsdActivity.this,"修改成功",0).show();
+                                        Toast.makeText(AlterPsdActivity.this,"修改成功",Toast.LENGTH_SHORT).show();
                                         finish();
                                     }
                                     System.out.println("-------22222" + resultCode);

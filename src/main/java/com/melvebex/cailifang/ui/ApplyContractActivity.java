@@ -110,7 +110,7 @@ public class ApplyContractActivity extends Activity implements View.OnClickListe
 			// "姓名" is the placeholder the name field shows until an address is filled in. While it
 			// is still showing, the submit is blocked. The Toast duration 0 is Toast.LENGTH_SHORT.
 			if(tv_applycontract_name.getText().equals("姓名")){
-				Toast.makeText(ApplyContractActivity.this, "请选择地址", 0).show();
+				Toast.makeText(ApplyContractActivity.this, "请选择地址", Toast.LENGTH_SHORT).show();
 			}else{
 				// These values are added to a new RequestParams stored in the field params on
 				// every tap.
@@ -171,7 +171,7 @@ public class ApplyContractActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				System.out.println("^22222222222222222"+Id);
-				Toast.makeText(ApplyContractActivity.this, "网络连接失败", 0).show();
+				Toast.makeText(ApplyContractActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
@@ -186,19 +186,19 @@ public class ApplyContractActivity extends Activity implements View.OnClickListe
 						// "0" in ReturnResult means the application was accepted. Any other value
 						// leaves the user on this screen.
 						if(ReturnResult.equals("0")){
-							Toast.makeText(ApplyContractActivity.this, "申请成功", 0).show();
+							Toast.makeText(ApplyContractActivity.this, "申请成功", Toast.LENGTH_SHORT).show();
 							Intent intent = new Intent(ApplyContractActivity.this,ApplySuccessActivity.class);
 							startActivity(intent);
 							// Finishing here keeps Back from returning to a form that was already
 							// submitted.
 							finish();
 						}else{
-							Toast.makeText(ApplyContractActivity.this, "申请失败", 0).show();
+							Toast.makeText(ApplyContractActivity.this, "申请失败", Toast.LENGTH_SHORT).show();
 						}
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Toast.makeText(ApplyContractActivity.this, "申请失败", 0).show();
+						Toast.makeText(ApplyContractActivity.this, "申请失败", Toast.LENGTH_SHORT).show();
 					}
 				}else if(typeString.equals("ADDRESS")){
 					try {

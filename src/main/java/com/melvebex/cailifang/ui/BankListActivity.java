@@ -88,7 +88,7 @@ public class BankListActivity extends Activity implements View.OnClickListener,
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(BankListActivity.this, "获取银行列表失败", 0).show();
+				Toast.makeText(BankListActivity.this, "获取银行列表失败", Toast.LENGTH_SHORT).show();
 
 			}
 
@@ -120,7 +120,7 @@ public class BankListActivity extends Activity implements View.OnClickListener,
 
 									if (results.size() == 0) {
 										Toast.makeText(BankListActivity.this,
-												"没有可获取的银行卡", 0).show();
+												"没有可获取的银行卡", Toast.LENGTH_SHORT).show();
 										return;
 									} else {
 

@@ -155,7 +155,7 @@ public class BscardActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				Toast.makeText(BscardActivity.this, "上传失败", 0).show();
+				Toast.makeText(BscardActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -164,11 +164,11 @@ public class BscardActivity extends Activity implements View.OnClickListener {
 					JSONObject jsonObject = new JSONObject(arg0.result);
 					code = jsonObject.getString("code");
 					if (code.equals("10000")) {
-						Toast.makeText(BscardActivity.this, "上传成功", 0).show();
+						Toast.makeText(BscardActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
 					} else if (code.equals("10023")) {
-						Toast.makeText(BscardActivity.this, "上传文件失败", 0).show();
+						Toast.makeText(BscardActivity.this, "上传文件失败", Toast.LENGTH_SHORT).show();
 					} else if (code.equals("10017")) {
-						Toast.makeText(BscardActivity.this, "保存失败", 0).show();
+						Toast.makeText(BscardActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (JSONException e) {

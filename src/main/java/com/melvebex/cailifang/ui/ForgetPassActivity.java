@@ -52,10 +52,10 @@ public class ForgetPassActivity extends Activity implements View.OnClickListener
 		case R.id.bt_forgetpass_ok:
 			phone=et_forgetpass_phone.getText().toString().trim();
 			if (TextUtils.isEmpty(phone)) {
-				Toast.makeText(ForgetPassActivity.this, "请填写手机号", 0).show();
+				Toast.makeText(ForgetPassActivity.this, "请填写手机号", Toast.LENGTH_SHORT).show();
 				// 检验手机号码正确性！
 			} else if (!isMobileNO(phone)) {
-				Toast.makeText(ForgetPassActivity.this, "请填写正确的手机号", 0).show();
+				Toast.makeText(ForgetPassActivity.this, "请填写正确的手机号", Toast.LENGTH_SHORT).show();
 			}else{
 				Intent intent=new Intent(ForgetPassActivity.this,NextForgetPassActivity.class);
 				intent.putExtra("mobile", phone);

@@ -290,12 +290,12 @@ public class MyBankcardActivity extends ProvenceActivity implements View.OnClick
 								finish();
 							} else if (code.equals("10023")) {
 								Toast.makeText(MyBankcardActivity.this,
-										"上传文件失败", 0).show();
+										"上传文件失败", Toast.LENGTH_SHORT).show();
 							} else if (code.equals("10017")) {
 								Toast.makeText(MyBankcardActivity.this, "保存失败",
 										Toast.LENGTH_SHORT).show();
 							} else if (code.equals("10052")) {
-								Toast.makeText(MyBankcardActivity.this, "格式错误", 0).show();
+								Toast.makeText(MyBankcardActivity.this, "格式错误", Toast.LENGTH_SHORT).show();
 								System.out.println("-----格式错误"+path1+"+"+path2+"+"+bankname+"+"+et_bankpart.getText().toString().trim()+"+"+et_card.getText().toString().trim()+"+"+et_username.getText().toString().trim());
 							}
 						} catch (JSONException e) {

@@ -145,7 +145,7 @@ public class MyPayActivity extends Activity implements View.OnClickListener,Adap
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 System.out.println("8888888888");
-                Toast.makeText(MyPayActivity.this, "网络请求失败", 0).show();
+                Toast.makeText(MyPayActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -189,12 +189,12 @@ public class MyPayActivity extends Activity implements View.OnClickListener,Adap
 						JSONArray jsonArray=new JSONArray(responseInfo.result);
 						String returnResult = jsonArray.getJSONObject(0).getString("ReturnResult");
 						if(returnResult.equals("2")){
-							Toast.makeText(MyPayActivity.this, "申请失败",0).show();
+							Toast.makeText(MyPayActivity.this, "申请失败",Toast.LENGTH_SHORT).show();
 						}else if(returnResult.equals("0")){
 							Intent intent =new Intent(MyPayActivity.this,ApplySuccessActivity.class);
 							startActivity(intent);
 						}else if(returnResult.equals("1")){
-							Toast.makeText(MyPayActivity.this, "没有可结佣的订单",0).show();
+							Toast.makeText(MyPayActivity.this, "没有可结佣的订单",Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -129,7 +129,7 @@ public class TjzhFragment extends Fragment{
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						// A duration of 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(TjzhFragment.this.activity, "失败了", 0).show();
+						Toast.makeText(TjzhFragment.this.activity, "失败了", Toast.LENGTH_SHORT).show();
 						System.out.println(paramString + "失败了");
 					}
 
