@@ -151,7 +151,7 @@ public class MyActivity extends Activity implements View.OnClickListener{
 		}else {
 			img_my_head.setImageBitmap(bitmap);
 		}
-		SharedPreferences preferences=activity.getSharedPreferences("Settings", 0);
+		SharedPreferences preferences=activity.getSharedPreferences("Settings", MODE_PRIVATE);
 		returnResult=preferences.getString("returnResult1", null);
 		id=preferences.getString("userID", null);
 		emStatus=preferences.getString("Status", null);
@@ -424,7 +424,7 @@ public class MyActivity extends Activity implements View.OnClickListener{
 						}else if (returnResult.equals("9")) {
 							tv_myfragment_inpartner.setText("不是合伙人");
 						}
-						SharedPreferences preferences=getSharedPreferences("Settings", 0);
+						SharedPreferences preferences=getSharedPreferences("Settings", MODE_PRIVATE);
 						SharedPreferences.Editor editor=preferences.edit();
 						editor.putString("returnResult1", returnResult);
 						editor.commit();
@@ -484,13 +484,13 @@ public class MyActivity extends Activity implements View.OnClickListener{
 							
 						}else {
 							tv_my_name.setText(jsonObject_information.getString("Name"));
-							SharedPreferences preferences=getSharedPreferences("Settings", 0);
+							SharedPreferences preferences=getSharedPreferences("Settings", MODE_PRIVATE);
 							SharedPreferences.Editor editor=preferences.edit();
 							editor.putString("UserName", jsonObject_information.getString("Name"));
 							editor.commit();
 						}
 						if (!jsonObject_information.getString("Qianming").equals("")) {
-							SharedPreferences preferences=getSharedPreferences("Settings", 0);
+							SharedPreferences preferences=getSharedPreferences("Settings", MODE_PRIVATE);
 							SharedPreferences.Editor editor=preferences.edit();
 							editor.putString("QianMing", jsonObject_information.getString("Qianming"));
 							editor.commit();

@@ -154,7 +154,7 @@ public class ActivityCPxq extends Activity {
 
 		ll_addone_hint1 = (LinearLayout) findViewById(R.id.ll_addone_hint3);
 
-		SharedPreferences settings = getSharedPreferences("Settings", 0);
+		SharedPreferences settings = getSharedPreferences("Settings", MODE_PRIVATE);
 		id = settings.getString("userID", null);
 		returnResult1 = settings.getString("returnResult1", null);
 		// 基本信息

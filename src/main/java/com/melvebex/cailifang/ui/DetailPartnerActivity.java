@@ -128,7 +128,7 @@ public class DetailPartnerActivity extends Activity implements OnClickListener{
 		
 		Intent i=getIntent();
 		customer_id=i.getStringExtra("customer_id");
-		SharedPreferences sp = getSharedPreferences("Settings", 0);
+		SharedPreferences sp = getSharedPreferences("Settings", MODE_PRIVATE);
 		 id = sp.getString("id",	null);
 		token = sp.getString("token", null);
 		utils = new HttpUtils();

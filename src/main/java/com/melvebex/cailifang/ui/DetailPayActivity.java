@@ -110,7 +110,7 @@ public class DetailPayActivity extends Activity implements View.OnClickListener 
 		Intent intent = getIntent();
 		orderid = intent.getStringExtra("OrderId");
 		System.out.println("___+++__" + orderid);															// 获取订单ID
-		SharedPreferences preferences = getSharedPreferences("Settings", 0);
+		SharedPreferences preferences = getSharedPreferences("Settings", MODE_PRIVATE);
 		id = preferences.getString("id", null);//获取用户id
 		token = preferences.getString("token", null);//获取令牌
 

@@ -70,7 +70,7 @@ public class DetailTwoActivity extends Activity implements android.view.View.OnC
 		Id = intent.getStringExtra("Id");											//id
 		payAmount = intent.getStringExtra("PayAmount");								//回款流水
 
-		SharedPreferences preferences=getSharedPreferences("Settings", 0);
+		SharedPreferences preferences=getSharedPreferences("Settings", MODE_PRIVATE);
 		userId = preferences.getString("userID", null);//获取userId
 
 		tv_detailone_01 = (TextView) findViewById(R.id.tv_detailone_01);			//审核状态

@@ -98,7 +98,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener,
 		myorder_listview = (ListView) findViewById(R.id.myorder_listview);
 		myorder_listview.setOnItemClickListener(this);
 
-		SharedPreferences sPreferences = getSharedPreferences("Settings", 0);
+		SharedPreferences sPreferences = getSharedPreferences("Settings", MODE_PRIVATE);
 		mobilesString = sPreferences.getString("mobile", null);
 		username = sPreferences.getString("username", null);
 		System.out.println("11111111111111111111"+username);

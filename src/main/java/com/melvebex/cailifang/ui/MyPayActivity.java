@@ -90,7 +90,7 @@ public class MyPayActivity extends Activity implements View.OnClickListener,Adap
 		tv_form_sure=(TextView) findViewById(R.id.tv_form_sure);
 		tv_form_sure.setOnClickListener(this);
 		
-		SharedPreferences sPreferences=getSharedPreferences("Settings", 0);
+		SharedPreferences sPreferences=getSharedPreferences("Settings", MODE_PRIVATE);
 		userId = sPreferences.getString("userID", null);
 		token = sPreferences.getString("token", null);
 		username = sPreferences.getString("username", null);

@@ -58,7 +58,7 @@ public class NoOverActivity extends Activity implements OnClickListener,
 		
 		bt_applyover = (TextView)findViewById(R.id.bt_applyover);
 		//下载订单
-		SharedPreferences sPreferences = getSharedPreferences("Settings", 0);
+		SharedPreferences sPreferences = getSharedPreferences("Settings", MODE_PRIVATE);
 		String UserName = sPreferences.getString("username", null);
 		
 		bt_applyover.setOnClickListener(this);

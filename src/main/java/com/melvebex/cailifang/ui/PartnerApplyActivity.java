@@ -50,7 +50,7 @@ public class PartnerApplyActivity extends Activity implements
 		bt_partner_next = (Button) findViewById(R.id.bt_partner_next);
 		bt_partner_next.setOnClickListener(this);
 
-		SharedPreferences sPreferences = getSharedPreferences("Settings", 0);
+		SharedPreferences sPreferences = getSharedPreferences("Settings", MODE_PRIVATE);
 		mobile = sPreferences.getString("mobile", null);
 		userID = sPreferences.getString("userID", null);
 		params = new RequestParams();
