@@ -87,17 +87,17 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 	private ArrayList<String> bannerText = new ArrayList<String>();
 	private ArrayList<String> bannerId = new ArrayList<String>();
 //	首页基金
-	private List<String> list11,list31,list41,list51,list61,list71,list81,list111,list311,list411,list511,list611,list711,list811,
-	                                           list121 = new ArrayList<String>(),
-	                                           list321 = new ArrayList<String>(),
-	                                           list421 = new ArrayList<String>(),
-	                                           list521 = new ArrayList<String>(),
-	                                           list621 = new ArrayList<String>(),
-	                                           list12 = new ArrayList<String>(),
-	                                           list32 = new ArrayList<String>(),
-	                                           list42 = new ArrayList<String>(),
-	                                           list52 = new ArrayList<String>(),
-	                                           list62 = new ArrayList<String>(),
+	private List<String> fundTitles,fundYields,fundUnitValues,fundCommissionRates,fundCodes1,fundCodes,fundIds,fofTitles,fofYields,fofUnitValues,fofCommissionRates,fofCodes1,fofCodes,fofIds,
+	                                           fofTypes = new ArrayList<String>(),
+	                                           fofTags1 = new ArrayList<String>(),
+	                                           fofTags2 = new ArrayList<String>(),
+	                                           fofTags3 = new ArrayList<String>(),
+	                                           fofTags4 = new ArrayList<String>(),
+	                                           fundTypes = new ArrayList<String>(),
+	                                           fundTags1 = new ArrayList<String>(),
+	                                           fundTags2 = new ArrayList<String>(),
+	                                           fundTags3 = new ArrayList<String>(),
+	                                           fundTags4 = new ArrayList<String>(),
 	                                           list_imageview;
 //	私募管理基金
 	private  List<ProductSmgqBeans> listbeans = new ArrayList<ProductSmgqBeans>();
@@ -233,11 +233,11 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 					int position, long id)
 			{
 				Intent intent = new Intent(activity,ProductDetailActivity.class);
-				intent.putExtra("FundCode_yq", list71.get(position));
-				intent.putExtra("FundCode", list61.get(position));
-				intent.putExtra("Fundname", list11.get(position));
-				intent.putExtra("CommissionRate", list51.get(position));
-				intent.putExtra("id", list81.get(position));
+				intent.putExtra("FundCode_yq", fundCodes.get(position));
+				intent.putExtra("FundCode", fundCodes1.get(position));
+				intent.putExtra("Fundname", fundTitles.get(position));
+				intent.putExtra("CommissionRate", fundCommissionRates.get(position));
+				intent.putExtra("id", fundIds.get(position));
 				intent.putExtra("type", "one");
 				startActivity(intent);
 			}
@@ -249,11 +249,11 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 					int position, long id)
 			{
 				Intent intent = new Intent(activity, ProductDetailActivity.class);
-				intent.putExtra("FundCode_yq", list711.get(position));
-				intent.putExtra("FundCode", list611.get(position));
-				intent.putExtra("Fundname", list111.get(position));
-				intent.putExtra("CommissionRate", list511.get(position));
-				intent.putExtra("id", list811.get(position));
+				intent.putExtra("FundCode_yq", fofCodes.get(position));
+				intent.putExtra("FundCode", fofCodes1.get(position));
+				intent.putExtra("Fundname", fofTitles.get(position));
+				intent.putExtra("CommissionRate", fofCommissionRates.get(position));
+				intent.putExtra("id", fofIds.get(position));
 				intent.putExtra("type", "one");
 				startActivity(intent);
 			}
@@ -472,18 +472,18 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 							JSONObject obj = arr.getJSONObject(0);
 							
 							JSONArray arr1 = obj.getJSONArray("List1");
-							list11 = new ArrayList<String>();
-							list31 = new ArrayList<String>();
-							list41 = new ArrayList<String>();
-							list51 = new ArrayList<String>();
-							list61 = new ArrayList<String>();
-							list71 = new ArrayList<String>();
-							list81 = new ArrayList<String>();
-							list12.clear();
-							list32.clear();
-							list42.clear();
-							list52.clear();
-							list62.clear();
+							fundTitles = new ArrayList<String>();
+							fundYields = new ArrayList<String>();
+							fundUnitValues = new ArrayList<String>();
+							fundCommissionRates = new ArrayList<String>();
+							fundCodes1 = new ArrayList<String>();
+							fundCodes = new ArrayList<String>();
+							fundIds = new ArrayList<String>();
+							fundTypes.clear();
+							fundTags1.clear();
+							fundTags2.clear();
+							fundTags3.clear();
+							fundTags4.clear();
 							if(arr1.length() != 0)
 							{
 								for (int i= 0; i< arr1.length();i++)
@@ -501,18 +501,18 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 									String Tag3 = obj1.getString("Tag3");
 									String Tag4 = obj1.getString("Tag4");
 									String Id = obj1.getString("Id");
-									list11.add(title);
-									list31.add(yieid_of_this_year);
-									list41.add(Unit_value);
-									list51.add(CommissionRate);
-									list61.add(FundCode1);
-									list71.add(FundCode_yq);
-									list81.add(Id);
-									list12.add(ProductType);
-									list32.add(Tag1);
-									list42.add(Tag2);
-									list52.add(Tag3);
-									list62.add(Tag4);
+									fundTitles.add(title);
+									fundYields.add(yieid_of_this_year);
+									fundUnitValues.add(Unit_value);
+									fundCommissionRates.add(CommissionRate);
+									fundCodes1.add(FundCode1);
+									fundCodes.add(FundCode_yq);
+									fundIds.add(Id);
+									fundTypes.add(ProductType);
+									fundTags1.add(Tag1);
+									fundTags2.add(Tag2);
+									fundTags3.add(Tag3);
+									fundTags4.add(Tag4);
 								}
 								MyAdapter21 adapter = new MyAdapter21();
 								lv_sy_2.setAdapter(adapter);
@@ -563,18 +563,18 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 							
 							
 							JSONArray arr3 = obj.getJSONArray("List3");
-							list111 = new ArrayList<String>();
-							list311 = new ArrayList<String>();
-							list411 = new ArrayList<String>();
-							list511 = new ArrayList<String>();
-							list611 = new ArrayList<String>();
-							list711 = new ArrayList<String>();
-							list811 = new ArrayList<String>();
-							list121.clear();
-							list321.clear();
-							list421.clear();
-							list521.clear();
-							list621.clear();
+							fofTitles = new ArrayList<String>();
+							fofYields = new ArrayList<String>();
+							fofUnitValues = new ArrayList<String>();
+							fofCommissionRates = new ArrayList<String>();
+							fofCodes1 = new ArrayList<String>();
+							fofCodes = new ArrayList<String>();
+							fofIds = new ArrayList<String>();
+							fofTypes.clear();
+							fofTags1.clear();
+							fofTags2.clear();
+							fofTags3.clear();
+							fofTags4.clear();
 							if(arr3.length() != 0)
 							{
 								for (int i= 0; i< arr3.length();i++)
@@ -592,18 +592,18 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 									String Tag2 = obj3.getString("Tag2");
 									String Tag3 = obj3.getString("Tag3");
 									String Tag4 = obj3.getString("Tag4");
-									list111.add(title);
-									list311.add(yieid_of_this_year);
-									list411.add(Unit_value);
-									list511.add(CommissionRate);
-									list611.add(FundCode1);
-									list711.add(FundCode_yq);
-									list811.add(Id);
-									list121.add(ProductType);
-									list321.add(Tag1);
-									list421.add(Tag2);
-									list521.add(Tag3);
-									list621.add(Tag4);
+									fofTitles.add(title);
+									fofYields.add(yieid_of_this_year);
+									fofUnitValues.add(Unit_value);
+									fofCommissionRates.add(CommissionRate);
+									fofCodes1.add(FundCode1);
+									fofCodes.add(FundCode_yq);
+									fofIds.add(Id);
+									fofTypes.add(ProductType);
+									fofTags1.add(Tag1);
+									fofTags2.add(Tag2);
+									fofTags3.add(Tag3);
+									fofTags4.add(Tag4);
 								}
 								MyAdapter211 adapter = new MyAdapter211();
 								lv_sy_04.setAdapter(adapter);
@@ -822,12 +822,12 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 	private class MyAdapter21 extends BaseAdapter {
 		@Override
 		public int getCount() {
-			return list51.size();
+			return fundCommissionRates.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return list51.get(position);
+			return fundCommissionRates.get(position);
 		}
 
 		@Override
@@ -872,9 +872,9 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 						{
 							int p = (Integer) v.getTag();
 							Intent intent = new Intent(activity,AddOrderOneActivity.class);
-							intent.putExtra("Title", list11.get(p));
-							intent.putExtra("Id", list81.get(p));
-							intent.putExtra("CommissionRate", list51.get(p));
+							intent.putExtra("Title", fundTitles.get(p));
+							intent.putExtra("Id", fundIds.get(p));
+							intent.putExtra("CommissionRate", fundCommissionRates.get(p));
 							startActivity(intent);
 						}else
 						{
@@ -889,27 +889,27 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 				viewholder = (ViewHolder) convertView.getTag();
 			}
 			viewholder.Textview.setTag(position);
-			viewholder.title.setText(list11.get(position));
+			viewholder.title.setText(fundTitles.get(position));
 			
-			if (list31.get(position).equals("") || list31.get(position).equals("null")) {
+			if (fundYields.get(position).equals("") || fundYields.get(position).equals("null")) {
 				viewholder.yieid_of_this_year.setText("--");
 			} else {
 				
-				double a = Double.parseDouble(list31.get(position));
+				double a = Double.parseDouble(fundYields.get(position));
 //				收益率转为百分比，保留两位小数
 				double dot1 = Math.round(a*10000)/100.00;
 				viewholder.yieid_of_this_year.setText(Double.toString(dot1)); 
 			}
-			if (list41.get(position).equals("")) {
+			if (fundUnitValues.get(position).equals("")) {
 				viewholder.unit_value.setText("--");
 			} else {
-				viewholder.unit_value.setText(list41.get(position));
+				viewholder.unit_value.setText(fundUnitValues.get(position));
 			}
 			if ("5".equals(returnResult1)) 
 			{
 				viewholder.CommissionRate.setVisibility(View.VISIBLE);
 				viewholder.tv_bfh.setVisibility(View.VISIBLE);
-				viewholder.CommissionRate.setText(list51.get(position));
+				viewholder.CommissionRate.setText(fundCommissionRates.get(position));
 			} else {
 				viewholder.CommissionRate.setText("查看佣金");
 				viewholder.CommissionRate.setOnClickListener(new View.OnClickListener()
@@ -924,51 +924,51 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 			}
 			
 //			判断类型
-			if(list12.get(position).equals("阳光私募"))
+			if(fundTypes.get(position).equals("阳光私募"))
 			{
 				viewholder.img_first_product.setImageResource(R.drawable.arrows_ygsm);
-			}else if(list12.get(position).equals("私募股权"))
+			}else if(fundTypes.get(position).equals("私募股权"))
 			{
 				viewholder.img_first_product.setImageResource(R.drawable.arrows_smgq);
-			}else if(list12.get(position).equals("FOF"))
+			}else if(fundTypes.get(position).equals("FOF"))
 			{
 				viewholder.img_first_product.setImageResource(R.drawable.arrows_fof);
-			}else if(list12.get(position).equals("定向增发"))
+			}else if(fundTypes.get(position).equals("定向增发"))
 			{
 				viewholder.img_first_product.setImageResource(R.drawable.arrows_dxzf);
 			}
 //			tag
 			
 			
-				if(list32.get(position).isEmpty()){
+				if(fundTags1.get(position).isEmpty()){
 					viewholder.tv_tag01.setVisibility(View.GONE);
 				}else
 				{
 					viewholder.tv_tag01.setVisibility(View.VISIBLE);	
-					viewholder.tv_tag01.setText(list32.get(position));
+					viewholder.tv_tag01.setText(fundTags1.get(position));
 				}
-				if(list42.get(position).isEmpty() || list42.get(position).equals("null") ){
+				if(fundTags2.get(position).isEmpty() || fundTags2.get(position).equals("null") ){
 				
 					viewholder.tv_tag02.setVisibility(View.GONE);
 				}else
 				{
 						viewholder.tv_tag02.setVisibility(View.VISIBLE);	
-						viewholder.tv_tag02.setText(list42.get(position));
+						viewholder.tv_tag02.setText(fundTags2.get(position));
 				}
-				if(list52.get(position).isEmpty()|| list52.get(position).equals("null")){
+				if(fundTags3.get(position).isEmpty()|| fundTags3.get(position).equals("null")){
 					viewholder.tv_tag03.setVisibility(View.GONE);
 				}else
 				{
 						viewholder.tv_tag03.setVisibility(View.VISIBLE);	
-						viewholder.tv_tag03.setText(list52.get(position));
+						viewholder.tv_tag03.setText(fundTags3.get(position));
 				}
 				
-				if(list62.get(position).isEmpty()|| list62.get(position).equals("null")){
+				if(fundTags4.get(position).isEmpty()|| fundTags4.get(position).equals("null")){
 					viewholder.tv_tag04.setVisibility(View.GONE);
 				}else
 				{
 						viewholder.tv_tag04.setVisibility(View.VISIBLE);	
-						viewholder.tv_tag04.setText(list62.get(position));
+						viewholder.tv_tag04.setText(fundTags4.get(position));
 				}
 			
 			return convertView;
@@ -985,12 +985,12 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 	private class MyAdapter211 extends BaseAdapter {
 		@Override
 		public int getCount() {
-			return list511.size();
+			return fofCommissionRates.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return list511.get(position);
+			return fofCommissionRates.get(position);
 		}
 
 		@Override
@@ -1033,9 +1033,9 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 						{
 							int p = (Integer) v.getTag();
 							Intent intent = new Intent(activity,AddOrderOneActivity.class);
-							intent.putExtra("Title", list111.get(p));
-							intent.putExtra("Id", list811.get(p));
-							intent.putExtra("CommissionRate", list511.get(p));
+							intent.putExtra("Title", fofTitles.get(p));
+							intent.putExtra("Id", fofIds.get(p));
+							intent.putExtra("CommissionRate", fofCommissionRates.get(p));
 							startActivity(intent);
 						}else
 						{
@@ -1050,22 +1050,22 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 				viewholder = (ViewHolder) convertView.getTag();
 			}
 			viewholder.Textview.setTag(position);
-			viewholder.title.setText(list111.get(position));
-			if (list311.get(position).equals("")) {
+			viewholder.title.setText(fofTitles.get(position));
+			if (fofYields.get(position).equals("")) {
 				viewholder.yieid_of_this_year.setText("--");
 			} else {
-				viewholder.yieid_of_this_year.setText(list311.get(position));
+				viewholder.yieid_of_this_year.setText(fofYields.get(position));
 			}
-			if (list411.get(position).equals("")) {
+			if (fofUnitValues.get(position).equals("")) {
 				viewholder.unit_value.setText("--");
 			} else {
-				viewholder.unit_value.setText(list411.get(position));
+				viewholder.unit_value.setText(fofUnitValues.get(position));
 			}
 			if ("5".equals(returnResult1)) 
 			{
 				viewholder.CommissionRate.setVisibility(View.VISIBLE);
 				viewholder.tv_bfh.setVisibility(View.VISIBLE);
-				viewholder.CommissionRate.setText(list511.get(position));
+				viewholder.CommissionRate.setText(fofCommissionRates.get(position));
 			} else {
 				viewholder.CommissionRate.setText("查看佣金");
 				viewholder.CommissionRate.setOnClickListener(new View.OnClickListener()
@@ -1080,48 +1080,48 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 			}
 			
 //			产品标签
-			if(list121.get(position).equals("阳光私募"))
+			if(fofTypes.get(position).equals("阳光私募"))
 			{
 				viewholder.img_first_product.setImageResource(R.drawable.arrows_ygsm);
-			}else if(list121.get(position).equals("私募股权"))
+			}else if(fofTypes.get(position).equals("私募股权"))
 			{
 				viewholder.img_first_product.setImageResource(R.drawable.arrows_smgq);
-			}else if(list121.get(position).equals("FOF"))
+			}else if(fofTypes.get(position).equals("FOF"))
 			{
 				viewholder.img_first_product.setImageResource(R.drawable.arrows_fof);
-			}else if(list121.get(position).equals("定向增发"))
+			}else if(fofTypes.get(position).equals("定向增发"))
 			{
 				viewholder.img_first_product.setImageResource(R.drawable.arrows_dxzf);
 			}
 			
-			if(!list321.get(position).isEmpty() && list321.get(position) !=null ){
+			if(!fofTags1.get(position).isEmpty() && fofTags1.get(position) !=null ){
 				
 				viewholder.tv_tag01.setVisibility(View.VISIBLE);	
-				viewholder.tv_tag01.setText(list321.get(position));
+				viewholder.tv_tag01.setText(fofTags1.get(position));
 			}else
 			{
 					viewholder.tv_tag01.setVisibility(View.GONE);	
 					
 			}
-			if(!list421.get(position).isEmpty() && list421.get(position) !=null){
+			if(!fofTags2.get(position).isEmpty() && fofTags2.get(position) !=null){
 				viewholder.tv_tag02.setVisibility(View.VISIBLE);	
-				viewholder.tv_tag02.setText(list421.get(position));
+				viewholder.tv_tag02.setText(fofTags2.get(position));
 			}else
 			{
 					viewholder.tv_tag02.setVisibility(View.GONE);	
 					
 			}
-			if(!list521.get(position).isEmpty() && list521.get(position) !=null){
+			if(!fofTags3.get(position).isEmpty() && fofTags3.get(position) !=null){
 				viewholder.tv_tag03.setVisibility(View.VISIBLE);	
-				viewholder.tv_tag03.setText(list521.get(position));
+				viewholder.tv_tag03.setText(fofTags3.get(position));
 			}else
 			{
 					viewholder.tv_tag03.setVisibility(View.GONE);	
 					
 			}
-			if(!list621.get(position).isEmpty() && list621.get(position) !=null ){
+			if(!fofTags4.get(position).isEmpty() && fofTags4.get(position) !=null ){
 				viewholder.tv_tag04.setVisibility(View.VISIBLE);	
-				viewholder.tv_tag04.setText(list621.get(position));
+				viewholder.tv_tag04.setText(fofTags4.get(position));
 			}else
 			{
 					viewholder.tv_tag04.setVisibility(View.GONE);	
