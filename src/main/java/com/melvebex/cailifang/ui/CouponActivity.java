@@ -200,13 +200,7 @@ public class CouponActivity extends Activity implements View.OnClickListener,Ada
 							list_02.add(list_01.get(i));
 						}
 					}
-					if (list_02.size()==0) {
-						lv_coupon.setVisibility(View.GONE);
-						ll_coupon.setVisibility(View.VISIBLE);
-					}else {
-						lv_coupon.setVisibility(View.VISIBLE);
-						ll_coupon.setVisibility(View.GONE);
-					}
+					showEmptyView(list_02.size()==0);
 					adapter = new MyAdapter(list_02);
 					
 					lv_coupon.setAdapter(adapter);
