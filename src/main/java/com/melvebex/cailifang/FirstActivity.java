@@ -334,7 +334,7 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 		requestQueuefouth.stop();
 		super.onDestroy();
 	}
-	private int parseAmount(String value) {
+	static int parseAmount(String value) {
 		try {
 			return (int) Double.parseDouble(value);
 		} catch (NumberFormatException e) {

@@ -476,13 +476,6 @@ public class TwoFragment extends Fragment implements OnClickListener{
 				: "http://app.products.example:8585/Service/CailifangDemo.svc/GetFundprivateList";
 	}
 	// 排序弹窗取消
-	private int parseAmount(String value) {
-		try {
-			return (int) Double.parseDouble(value);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
 	private void dismiss_01() {
 		px=0;
 		tv_two_px.setTextColor(Color.parseColor("#000000"));
@@ -703,8 +696,8 @@ public class TwoFragment extends Fragment implements OnClickListener{
 			}
 			holder.Textview.setTag(position);
 			//进度条设置
-			int a=parseAmount(gslist.get(position).getAmountRaised());
-			int b=parseAmount(gslist.get(position).getTotalAmount());
+			int a=FirstActivity.parseAmount(gslist.get(position).getAmountRaised());
+			int b=FirstActivity.parseAmount(gslist.get(position).getTotalAmount());
 			holder.progressBar.setMax(b);//目标总数
 			holder.progressBar.setProgress(a);//设置进度,已经募集到多少
 			holder.tv_product_item_min.setText(gslist.get(position).getMinInvest());//最小额度
