@@ -41,7 +41,7 @@ public class LoginTest {
         SharedPreferences s = TestSupport.settings();
         assertEquals("FOREVER", s.getString("Status", null));
         assertEquals("13800000001", s.getString("mobile", null));
-        assertEquals("123456", s.getString("password", null));
+        assertNull(s.getString("password", null)); // the password itself is not kept
         assertEquals("13800000001ab", s.getString("username", null));
         assertEquals("1001", s.getString("userID", null));
         assertEquals("110101199001011234", s.getString("IDCard", null));
@@ -56,6 +56,7 @@ public class LoginTest {
         assertEquals("13800000002", s.getString("mobile", null));
         assertEquals("13800000002cd", s.getString("username", null));
         assertEquals("9", s.getString("returnResult1", null));
+        assertNull(s.getString("password", null));
     }
 
     @Test

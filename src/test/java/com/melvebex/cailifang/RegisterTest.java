@@ -70,6 +70,7 @@ public class RegisterTest {
         assertEquals(u.id, s.getString("userID", null));
         assertEquals("9", s.getString("returnResult1", null));
         assertEquals(u.userName, s.getString("username", null));
+        assertNull(s.getString("password", null));
 
         // the referrer sees the new user among the friends invited
         TestSupport.signIn("1002", "13800000002", "13800000002cd", "9");

@@ -226,7 +226,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 									SharedPreferences.Editor editor = preferences.edit();
 									editor.putString("Status", "FOREVER");
 									editor.putString("mobile", username);
-									editor.putString("password", password);
+									editor.putString("password", null);
 									editor.putString("username", Username);
 									editor.putString("userID", UserID);
 									editor.putString("IDCard", IDCard);
@@ -243,7 +243,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 									SharedPreferences.Editor editor = settings.edit();
 									editor.putString("Status", "ONCE");
 									editor.putString("mobile", username);
-									editor.putString("password", password);
+									editor.putString("password", null);
 									editor.putString("UserName", null);
 									editor.putString("username", Username);
 									editor.putString("userID", UserID);

@@ -190,7 +190,7 @@ public class NextRegisterActivity extends Activity implements View.OnClickListen
 			Editor edit2 = sPreferences2.edit();
 			edit2.putString("Status", "FOREVER");
 			edit2.putString("mobile", phone);
-			edit2.putString("password", password);
+			edit2.putString("password", null);
 			edit2.putString("token", null);
 			edit2.putString("id", null);
 			edit2.putString("returnResult1", "9");
@@ -204,7 +204,7 @@ public class NextRegisterActivity extends Activity implements View.OnClickListen
 			Editor editor = sPreferences.edit();
 			editor.putString("Status", "FOREVER");
 			editor.putString("mobile", phone);
-			editor.putString("password", password);
+			editor.putString("password", null);
 			editor.putString("token",null);
 			editor.putString("id",null);
 			editor.putString("returnResult1", "9");
