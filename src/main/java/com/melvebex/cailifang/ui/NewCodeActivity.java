@@ -219,6 +219,7 @@ public class NewCodeActivity extends Activity implements View.OnClickListener{
 					} else if(code.equals("0")){
 						
 						Toast.makeText(NewCodeActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
+						getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putString("mobile", phone).commit();
 						Intent intent = new Intent(NewCodeActivity.this,AlterPhoneSuccessActivity.class);
 						intent.putExtra("phone", phone);
 						startActivity(intent);

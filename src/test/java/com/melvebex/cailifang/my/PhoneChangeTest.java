@@ -97,6 +97,7 @@ public class PhoneChangeTest {
         type(code, R.id.et_alterphone_code, Sms.lastCode("13900000009"));
         click(code, R.id.bt_newcode_sure);
         awaitToast("修改成功");
+        assertEquals("13900000009", settings().getString("mobile", null));
         AlterPhoneSuccessActivity done = launch(expectStarted(AlterPhoneSuccessActivity.class));
         assertEquals("下次请使用13900000009登录", text(done, R.id.tv_newphone));
         click(done, R.id.bt_success_sure);
