@@ -2,14 +2,19 @@ package com.melvebex.cailifang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.melvebex.cailifang.ui.ForgetPassActivity;
 import com.melvebex.cailifang.ui.LoginActivity;
 import com.melvebex.cailifang.ui.NextForgetPassActivity;
+import com.melvebex.cailifang.ui.PersonalActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.server.Sms;
 
@@ -18,11 +23,19 @@ import stub.server.Sms;
 public class ForgetPassTest {
     private static final String PHONE = "13800000002";
 
+    /** The tab screen behind, as when 我的 opens the login screen before the settings page was ever opened. */
+    private ActivityController<MainActivity> mainScreen;
+
     @Before
     public void setUp() throws Exception {
         TestSupport.startService();
-        // no main screen is open on the way from the login screen (one an earlier test opened may be left)
-        MainActivity.activity = null;
+        PersonalActivity.personalActivity = null;
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        mainScreen.destroy();
     }
 
     private static LoginActivity logIn(LoginActivity a, String password) {
@@ -51,6 +64,7 @@ public class ForgetPassTest {
         TestSupport.type(next, R.id.et_forgetpass_code, code);
         TestSupport.click(next, R.id.bt_forgetpass_sure);
         TestSupport.awaitToast("重置密码成功");
+        assertTrue(mainScreen.get().isFinishing());
         LoginActivity again = TestSupport.launch(TestSupport.expectStarted(LoginActivity.class));
         assertEquals(PHONE, TestSupport.text(again, R.id.et_login_username));
         logIn(again, "654321");

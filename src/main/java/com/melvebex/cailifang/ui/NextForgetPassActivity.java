@@ -168,7 +168,10 @@ public class NextForgetPassActivity extends Activity implements View.OnClickList
 							finish();
 							if(MainActivity.activity != null){
 								MainActivity.activity.finish();
-								PersonalActivity.personalActivity.finish();
+								// 从"我的"页进入登录时设置页可能从未打开过
+								if (PersonalActivity.personalActivity != null) {
+									PersonalActivity.personalActivity.finish();
+								}
 							}
 						}
 					} catch (JSONException e) {
