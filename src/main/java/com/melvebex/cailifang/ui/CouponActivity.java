@@ -196,7 +196,8 @@ public class CouponActivity extends Activity implements View.OnClickListener,Ada
 					}
 					list_02.clear();
 					for (int i = 0; i < list_01.size(); i++) {
-						if (list_01.get(i).getStatus().equals("0")) {
+						// the tab tapped before the reply came: 1 未使用 "0", 2 已使用 "1", 3 已失效 "2"
+						if (list_01.get(i).getStatus().equals(String.valueOf(type - 1))) {
 							list_02.add(list_01.get(i));
 						}
 					}

@@ -15,9 +15,15 @@ import com.melvebex.cailifang.ui.CouponActivity;
 import com.melvebex.cailifang.ui.RuleActivity;
 import com.melvebex.cailifang.utils.FriendActivity;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import stub.server.Coupons;
+import stub.server.StubServer;
 
 /** My coupons (GetcouponList) in their three tabs, and the friends I invited (GetInvitationList). */
 @RunWith(AppTestRunner.class)
@@ -64,6 +70,25 @@ public class CouponsAndFriendsTest {
         assertEquals(3, rows(a, R.id.lv_coupon));
         click(a, R.id.tv_cupon_rule);
         expectStarted(RuleActivity.class);
+
+        // a tab tapped while the list is still on its way shows that tab's coupons when it comes
+        CountDownLatch tapped = new CountDownLatch(1);
+        StubServer.on("GetcouponList", c -> {
+            tapped.await(5, TimeUnit.SECONDS);
+            return "[{\"Style1\":\"红包\",\"Prices1\":\"50\",\"Title1\":\"新春红包\",\"Info\":\"新春红包\","
+                    + "\"Validity1\":\"2030-12-31\",\"Status\":\"0\"},{\"Style1\":\"红包\",\"Prices1\":\"20\","
+                    + "\"Title1\":\"注册红包\",\"Info\":\"注册红包\",\"Validity1\":\"2030-12-31\",\"Status\":\"1\"}]";
+        });
+        try {
+            CouponActivity slow = launch(CouponActivity.class);
+            click(slow, R.id.tv_cupon_hasuse);
+            tapped.countDown();
+            idleUntil(() -> rows(slow, R.id.lv_coupon) >= 0);
+            assertEquals(1, rows(slow, R.id.lv_coupon));
+            assertEquals("¥20|红包|注册红包|有效期至2030-12-31", coupon(slow, 0));
+        } finally {
+            new Coupons().register();
+        }
     }
 
     @Test
