@@ -71,21 +71,7 @@ public class PartnerApplyTest {
         assertEquals("110101199003070011", u.idCard);
 
         PartnerUploadActivity up = TestSupport.launch(TestSupport.expectStarted(PartnerUploadActivity.class));
-        View panel = up.findViewById(R.id.ll_partnerupload_camera);
-        TestSupport.click(up, R.id.img_partnerupload);
-        assertEquals(View.VISIBLE, panel.getVisibility());
-        TestSupport.click(up, R.id.tv_fromPhoto_partnerupload);
-        Intent gallery = shadowOf(up).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getData());
-        // the gallery hands back a picture of its own
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(40, 24, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        Uri picture = Uri.parse("content://media/external/images/media/7");
-        shadowOf(up.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(jpeg.toByteArray()));
-        shadowOf(up).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
-        assertEquals(View.GONE, panel.getVisibility());
-        assertTrue(((ImageView) up.findViewById(R.id.img_partnerupload)).getDrawable() instanceof BitmapDrawable);
+        ByteArrayOutputStream jpeg = pickPhoto(up);
 
         // the first tap uploads the photo; once the screen has heard so, a tap sends the certification
         String name = Des.toHexString(Des.encrypt(URLEncoder.encode(PHONE, "gbk").toLowerCase(), "CHANGEME")).toUpperCase();
@@ -109,6 +95,37 @@ public class PartnerApplyTest {
         TestSupport.click(login, R.id.bt_login);
         TestSupport.idleUntil(login::isFinishing);
         assertEquals("8", TestSupport.settings().getString("returnResult1", null));
+    }
+
+    /** Chooses the card photo from the gallery, which hands back a picture of its own. */
+    private static ByteArrayOutputStream pickPhoto(PartnerUploadActivity up) throws Exception {
+        View panel = up.findViewById(R.id.ll_partnerupload_camera);
+        TestSupport.click(up, R.id.img_partnerupload);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        TestSupport.click(up, R.id.tv_fromPhoto_partnerupload);
+        Intent gallery = shadowOf(up).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getData());
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 24, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(up.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(up).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals(View.GONE, panel.getVisibility());
+        assertTrue(((ImageView) up.findViewById(R.id.img_partnerupload)).getDrawable() instanceof BitmapDrawable);
+        return jpeg;
+    }
+
+    @Test
+    public void aCertificationTheServiceRefusesIsNotShownAsSubmitted() throws Exception {
+        TestSupport.signIn("1099", "13800000099", "13800000099xy", "9"); // a user the service does not know
+        PartnerUploadActivity up = TestSupport.launch(PartnerUploadActivity.class);
+        pickPhoto(up);
+        TestSupport.idleUntil(() -> {
+            TestSupport.click(up, R.id.bt_partnerupload_sure);
+            return ShadowToast.showedToast("用户不存在");
+        });
+        assertEquals(View.GONE, up.findViewById(R.id.ll_partner_hint).getVisibility());
     }
 
     @Test

@@ -185,6 +185,7 @@ public class PartnerUploadActivity extends Activity implements View.OnClickListe
 								String objecta2 = jsonArray.getJSONObject(0).getString(
 										"ResultString");
 								if (objecta1.equals("0")) {
+									ll_partner_hint.setVisibility(View.VISIBLE);
 									Toast.makeText(PartnerUploadActivity.this, "更新成功", Toast.LENGTH_SHORT).show();
 								}else{
 									Toast.makeText(PartnerUploadActivity.this, objecta2, Toast.LENGTH_SHORT).show();
@@ -214,7 +215,6 @@ public class PartnerUploadActivity extends Activity implements View.OnClickListe
 			new Thread(downloadRun).start();
 			System.out.println("++++"+actionUrl);
 			if (i==1) {
-				ll_partner_hint.setVisibility(View.VISIBLE);
 				String aString = string64_one+".jpg";
 				String bString = string64_one+".jpg";
 				params.addQueryStringParameter("UserId", userId);
