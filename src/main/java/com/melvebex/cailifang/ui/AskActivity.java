@@ -117,8 +117,8 @@ public class AskActivity extends Activity {
 			public void onClick(View arg0) {
 				// 把输入的文字变成字符串
 				myWord = ("" + editText.getText()).toString();
-				// 判断发送消息是否为空
-				if (myWord.length() != 0) {
+				// 判断发送消息是否为空 (and the connection still open: send() throws once it has closed)
+				if (myWord.length() != 0 && client.isOpen()) {
 					editText.setText("");// 清空输入框
 					JSONObject jsonobject = new JSONObject();
 					// 设置消息参数

@@ -225,6 +225,13 @@ public class LegacyScreensTest {
 		} finally {
 			desk.closeBlocking();
 		}
+
+		// the connection drops: what is typed then stays in the box, and the screen stays up
+		java.lang.reflect.Field socket = AskActivity.class.getDeclaredField("client");
+		socket.setAccessible(true);
+		((WebSocketClient) socket.get(a)).closeBlocking();
+		say(a, "还在吗?");
+		assertEquals("还在吗?", text(a, R.id.chat_bottom_edittext));
 	}
 
 	@Test
