@@ -73,15 +73,11 @@ public class PartnerApplyTest {
         PartnerUploadActivity up = TestSupport.launch(TestSupport.expectStarted(PartnerUploadActivity.class));
         ByteArrayOutputStream jpeg = pickPhoto(up);
 
-        // the first tap uploads the photo; once the screen has heard so, a tap sends the certification
+        // one tap uploads the photo and, once it is up, sends the certification
         String name = Des.toHexString(Des.encrypt(URLEncoder.encode(PHONE, "gbk").toLowerCase(), "CHANGEME")).toUpperCase();
         TestSupport.click(up, R.id.bt_partnerupload_sure);
-        TestSupport.idleUntil(() -> StubServer.upload("/htmlreglog/file/" + name + ".jpg") != null);
         View hint = up.findViewById(R.id.ll_partner_hint);
-        TestSupport.idleUntil(() -> {
-            TestSupport.click(up, R.id.bt_partnerupload_sure);
-            return hint.getVisibility() == View.VISIBLE;
-        });
+        TestSupport.idleUntil(() -> hint.getVisibility() == View.VISIBLE);
         TestSupport.awaitToast("更新成功");
         assertFalse("tapping the image to choose a photo uploads nothing", ShadowToast.showedToast("上传失败"));
         assertArrayEquals(jpeg.toByteArray(), StubServer.upload("/htmlreglog/file/" + name + ".jpg"));
@@ -121,10 +117,8 @@ public class PartnerApplyTest {
         TestSupport.signIn("1099", "13800000099", "13800000099xy", "9"); // a user the service does not know
         PartnerUploadActivity up = TestSupport.launch(PartnerUploadActivity.class);
         pickPhoto(up);
-        TestSupport.idleUntil(() -> {
-            TestSupport.click(up, R.id.bt_partnerupload_sure);
-            return ShadowToast.showedToast("用户不存在");
-        });
+        TestSupport.click(up, R.id.bt_partnerupload_sure);
+        TestSupport.idleUntil(() -> ShadowToast.showedToast("用户不存在"));
         assertEquals(View.GONE, up.findViewById(R.id.ll_partner_hint).getVisibility());
     }
 

@@ -68,6 +68,18 @@ public class PartnerUploadActivity extends Activity implements View.OnClickListe
 				switch (msg.what) {
 				case 1:
 					 i = 1;
+					// 名片已上传，再提交认证
+					String aString = string64_one+".jpg";
+					String bString = string64_one+".jpg";
+					params.addQueryStringParameter("UserId", userId);
+					params.addQueryStringParameter("Extend01", mobile);
+					params.addQueryStringParameter("Extend02", mobile);
+					download("http://app.backend.example:8585/Service/CailifangDemo.svc/AddCertification", params);
+					System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@"+userId);
+					System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@"+aString);
+					System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@"+bString);
+					System.out.println(aString);
+					System.out.println(bString);
 					break;
 
 				default:
@@ -214,19 +226,6 @@ public class PartnerUploadActivity extends Activity implements View.OnClickListe
 			type =3;
 			new Thread(downloadRun).start();
 			System.out.println("++++"+actionUrl);
-			if (i==1) {
-				String aString = string64_one+".jpg";
-				String bString = string64_one+".jpg";
-				params.addQueryStringParameter("UserId", userId);
-				params.addQueryStringParameter("Extend01", mobile);
-				params.addQueryStringParameter("Extend02", mobile);
-				download("http://app.backend.example:8585/Service/CailifangDemo.svc/AddCertification", params);
-				System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@"+userId);
-				System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@"+aString);
-				System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@"+bString);
-				System.out.println(aString);
-				System.out.println(bString);
-			}
 			System.out.println("@@@@@@@@@@@@@@@@"+i);
 			break;
 		case R.id.tv_camera_partnerupload:
