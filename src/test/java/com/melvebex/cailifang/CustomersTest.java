@@ -12,9 +12,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 
+import com.melvebex.cailifang.SearchListView.SortModel;
 import com.melvebex.cailifang.ui.AddOldPartnerActivity;
 import com.melvebex.cailifang.ui.AddOrderOneActivity;
 import com.melvebex.cailifang.ui.PartnerEditActivity;
+import com.melvebex.cailifang.ui.PartnerFragment;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -75,6 +77,18 @@ public class CustomersTest {
         assertEquals(Arrays.asList("安然", "陈静", "李娜", "王芳", "赵敏"), names(main));
         assertEquals("13700000022", ListRows.texts(main, LIST, R.id.phone_partner).get(0));
         assertEquals(View.GONE, main.findViewById(R.id.ll_add_partner2fragment).getVisibility());
+    }
+
+    @Test
+    public void theCustomersFragmentListsMyCustomersBesideTheLetterBar() {
+        MainActivity main = TestSupport.launch(MainActivity.class);
+        PartnerFragment tab = new PartnerFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
+        TestSupport.idleUntil(() -> tab.getView() != null && ((ListView) tab.getView().findViewById(LIST)).getAdapter() != null);
+        ListAdapter rows = ((ListView) tab.getView().findViewById(LIST)).getAdapter();
+        assertEquals("陈静", ((SortModel) rows.getItem(0)).getName());
+        assertEquals(3, rows.getCount());
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.sidrbar_partnerfragment).getVisibility());
     }
 
     @Test

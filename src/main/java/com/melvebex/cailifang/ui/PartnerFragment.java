@@ -132,6 +132,8 @@ public class PartnerFragment extends Fragment implements View.OnClickListener {
         //实例化汉字转拼音类
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new PinyinComparator();
+        sideBar = (SideBar) view.findViewById(R.id.sidrbar_partnerfragment);
+        dialog = (TextView) view.findViewById(R.id.dialog_partnerfragment);
         sideBar.setTextView(dialog);
         //设置右侧触摸监听
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
