@@ -139,8 +139,12 @@ public class UploadCardActivity extends BaseActivity {
 							execApi(ApiType.GET_SAVEUSERFILE, params);
 						} catch (HttpException e) {
 							e.printStackTrace();
+							showToast("网络异常，请重试!!");
+							disMissDialog();
 						} catch (IOException e) {
 							e.printStackTrace();
+							showToast("网络异常，请重试!!");
+							disMissDialog();
 						}
 					};
 				}.start();
@@ -178,6 +182,9 @@ public class UploadCardActivity extends BaseActivity {
 		String begin = "<UpdateFileResult>";
 		int send = s.indexOf(begin)+begin.length();
 		int end = s.indexOf("</UpdateFileResult>");
+		if (s.indexOf(begin) < 0 || end < 0) {// 回复中没有结果，按上传失败处理
+			return "500";
+		}
 		String aa = s.substring(send, end);
 		return aa;
 	} 

@@ -198,8 +198,12 @@ public class UploadDetailActivity extends BaseActivity {
 							}
 						} catch (HttpException e) {
 							e.printStackTrace();
+							showToast("网络异常，请重试!!");
+							disMissDialog();
 						} catch (IOException e) {
 							e.printStackTrace();
+							showToast("网络异常，请重试!!");
+							disMissDialog();
 						}
 					};
 				}.start();
@@ -237,6 +241,9 @@ public class UploadDetailActivity extends BaseActivity {
 		String begin = "<UpdateFilesResult>";
 		int send = s.indexOf(begin)+begin.length();
 		int end = s.indexOf("</UpdateFilesResult>");
+		if (s.indexOf(begin) < 0 || end < 0) {// 回复中没有结果，按上传失败处理
+			return "500";
+		}
 		String aa = s.substring(send, end);
 		System.out.println(aa);
 		return aa;

@@ -12,10 +12,12 @@ import static com.melvebex.cailifang.ui.AdviserDeskTest.returnResult;
 import static com.melvebex.cailifang.ui.AdviserDeskTest.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.Advisers;
 import stub.server.Json;
@@ -136,6 +139,21 @@ public class PaymentsTest {
 		assertEquals("我的私募", row(list, 2));
 	}
 
+	/** An upload the service fails takes the progress dialog down and leaves the screen open for another try. */
+	private static void failedUpload(UploadDetailActivity detail) {
+		StubServer.on("webservice.asmx", c -> {
+			throw new IllegalStateException("service down");
+		});
+		try {
+			click(detail, R.id.bt_uploadcard_nextstep);
+			Dialog progress = ShadowDialog.getLatestDialog();
+			idleUntil(() -> !progress.isShowing());
+			assertFalse(detail.isFinishing());
+		} finally {
+			new Advisers().register();
+		}
+	}
+
 	@Test
 	public void documentsAreUploadedAndGoToReview() throws Exception {
 		Intent intent = new Intent(TestSupport.app(), UploadInfoActivity.class).putExtra("CustomId", "C9")
@@ -151,6 +169,9 @@ public class PaymentsTest {
 			UploadDetailActivity detail = TestSupport.launch(request);
 			click(detail, R.id.img_uploaddetail);
 			pickPhoto(detail, R.id.tv_uploaddetail_fromPhoto);
+			if (row == rows[0]) {
+				failedUpload(detail);
+			}
 			click(detail, R.id.bt_uploadcard_nextstep);
 			idleUntil(detail::isFinishing);
 			returnResult(info, request, detail);
