@@ -334,7 +334,7 @@ public class FirstActivity extends Activity implements View.OnClickListener{
 		requestQueuefouth.stop();
 		super.onDestroy();
 	}
-	static int parseAmount(String value) {
+	public static int parseAmount(String value) {
 		try {
 			return (int) Double.parseDouble(value);
 		} catch (NumberFormatException e) {

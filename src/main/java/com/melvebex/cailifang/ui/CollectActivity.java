@@ -22,6 +22,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.melvebex.cailifang.FirstActivity;
 import com.melvebex.cailifang.R;
 import com.melvebex.cailifang.beans.CollectBeans;
 
@@ -399,9 +400,9 @@ public class CollectActivity extends Activity implements View.OnClickListener,
 				if (holder.ll_gslc_collect.getVisibility() == View.GONE) {
 					holder.ll_gslc_collect.setVisibility(View.VISIBLE);
 				}
-				int AmountRaised_gslc = Integer.parseInt(list_fundcode.get(position)
+				int AmountRaised_gslc = FirstActivity.parseAmount(list_fundcode.get(position)
 						.getAmountRaised());
-				int TotalAmount_gslc = Integer.parseInt(list_fundcode.get(position)
+				int TotalAmount_gslc = FirstActivity.parseAmount(list_fundcode.get(position)
 						.getTotalAmount());
 				holder.progressBar_collect.setMax(TotalAmount_gslc);
 				holder.progressBar_collect.setProgress(AmountRaised_gslc);

@@ -42,6 +42,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.server.Favourites;
+import stub.server.StubServer;
+
 /** A product's detail (ProductDetailActivity), favourites (CollectActivity), search, documents (WDmenu), ActivitySmCPxq. */
 @RunWith(AppTestRunner.class)
 public class ProductDetailTest {
@@ -172,6 +175,24 @@ public class ProductDetailTest {
 				texts(list, R.id.tv_collect_title));
 		c = TestSupport.launch(CollectActivity.class);
 		assertEquals(5, texts((ListView) c.findViewById(R.id.lv_collect), R.id.tv_collect_title).size());
+	}
+
+	@Test
+	public void aFixedIncomeFavouriteWithAFractionalAmountShowsWhatIsLeft() {
+		TestSupport.signIn("1001", "13800000001", "13800000001ab", "5");
+		StubServer.on("GetSearchcollectList", c -> "[{\"Title\":\"稳盈固收1号\",\"Tag1\":\"\",\"Tag2\":\"\",\"Tag3\":\"\","
+				+ "\"Tag4\":\"\",\"CommissionRate\":\"0.8\",\"Id\":\"F4001\",\"FundCode\":\"F4001\",\"FundCode1\":\"F4001\","
+				+ "\"ProductType\":\"固收\",\"Unit_value\":\"\",\"Yield_of_since_establish_date\":\"\",\"Group\":\"3\","
+				+ "\"MinInvest\":\"100\",\"InvestmentLife\":\"1\",\"Annualized\":\"6.5\",\"AmountRaised\":\"3200.5\",\"TotalAmount\":\"5000\"}]");
+		try {
+			CollectActivity c = TestSupport.launch(CollectActivity.class);
+			ListView list = (ListView) c.findViewById(R.id.lv_collect);
+			idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+			View row = list.getAdapter().getView(0, null, list);
+			assertEquals("1800", ((TextView) row.findViewById(R.id.tv_product_item_remain_collect)).getText().toString());
+		} finally {
+			new Favourites().register();
+		}
 	}
 
 	@Test
