@@ -150,6 +150,8 @@ public class PersonalActivity extends Activity implements View.OnClickListener{
 		mobile = sPreferences.getString("mobile", null);
 		userID = sPreferences.getString("userID", null);
 		username = sPreferences.getString("username", null);
+		id = sPreferences.getString("id", null);
+		token = sPreferences.getString("token", null);
 		mBmpFactory = new CreateBmpFactory(this);
 		img_personal.setImageResource(R.drawable.head);
 		utils = new HttpUtils();
