@@ -38,6 +38,7 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import stub.server.StubServer;
+import stub.server.Uploads;
 
 /** A certified partner's orders: reserve, contract, declare, apply for the commission, and the order lists. */
 @RunWith(AppTestRunner.class)
@@ -91,8 +93,24 @@ public class OrdersTest {
         shadowOf(caller).receiveResult(request, s.getResultCode(), s.getResultIntent());
     }
 
-    /** Submits the declaration form, hands six photos to the next screen and submits it: 我的报单 then lists four. */
     private static Activity declare(Activity form, String id) throws Exception {
+        return declare(form, id, 0);
+    }
+
+    /** Chooses the photo for slot k (1 to 6) from the gallery. */
+    private static void choose(Activity photos, int k, File picture) {
+        int[] slots = {R.id.img_6_1, R.id.img_6_2, R.id.img_6_3, R.id.img_6_4, R.id.img_6_5, R.id.img_6_6};
+        TestSupport.click(photos, slots[k - 1]);
+        TestSupport.click(photos, R.id.tv_fromPhoto_addtwo);
+        shadowOf(photos).receiveResult(TestSupport.nextStarted(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /**
+     * Submits the declaration form, hands six photos to the next screen and submits it: 我的报单 then lists four.
+     * The service fails the first upload of slot failing (0: none), and the submit is refused until it is chosen again.
+     */
+    private static Activity declare(Activity form, String id, int failing) throws Exception {
         TestSupport.click(form, R.id.bt_addform_one);
         TestSupport.idleUntil(form::isFinishing);
         Activity photos = next(AddFormTwoActivity.class);
@@ -100,18 +118,31 @@ public class OrdersTest {
         File picture = File.createTempFile("photo", ".png");
         Files.copy(new File("stubs/server/files/home1.png").toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
         String code = Des.toHexString(Des.encrypt(URLEncoder.encode("13800000001", "gbk").toLowerCase(), "CHANGEME")).toUpperCase();
-        int[] slots = {R.id.img_6_1, R.id.img_6_2, R.id.img_6_3, R.id.img_6_4, R.id.img_6_5, R.id.img_6_6};
         for (int k = 1; k <= 6; k++) {
-            TestSupport.click(photos, slots[k - 1]);
-            TestSupport.click(photos, R.id.tv_fromPhoto_addtwo);
-            shadowOf(photos).receiveResult(TestSupport.nextStarted(), Activity.RESULT_OK,
-                    new Intent().setData(Uri.fromFile(picture)));
+            if (k == failing) {
+                AtomicBoolean tried = new AtomicBoolean();
+                StubServer.on("uploadnew2", c -> {
+                    tried.set(true);
+                    throw new IllegalStateException("service down");
+                });
+                choose(photos, k, picture);
+                TestSupport.idleUntil(tried::get);
+                new Uploads().register();
+                continue;
+            }
+            choose(photos, k, picture);
             String name = "/htmlreglog/file/" + id + "_" + code + "00" + k + ".jpg";
-            int done = k;
+            int done = failing > 0 && k > failing ? k - 1 : k;
             // the screen counts an upload when its thread's message reaches the main looper
             TestSupport.idleUntil(() -> StubServer.upload(name) != null && uploadCount(photos) == done);
         }
         TestSupport.type(photos, R.id.et_addform_note, "资料齐全");
+        if (failing > 0) {
+            TestSupport.click(photos, R.id.bt_addform_two);
+            assertEquals("上传照片失败,请检查网络", TestSupport.toast());
+            choose(photos, failing, picture);
+            TestSupport.idleUntil(() -> uploadCount(photos) == 6);
+        }
         TestSupport.click(photos, R.id.bt_addform_two);
         TestSupport.idleUntil(photos::isFinishing);
         TestSupport.click(next(AddFormThreeActivity.class), R.id.tv_addform_three);
@@ -202,7 +233,7 @@ public class OrdersTest {
         row(mine, ORDERS, R.id.tv_allorder_product, "华信医疗健康股权投资基金").findViewById(R.id.tv_allorder_apply).performClick();
         Activity form = next(AddFormOneActivity.class);
         assertEquals("300", TestSupport.text(form, R.id.et_formone_money));
-        Activity pays = declare(form, "7002");
+        Activity pays = declare(form, "7002", 3);
         View row = row(pays, PAYS, R.id.tv_allorder_product, "华信医疗健康股权投资基金");
         assertEquals("已报单", text(row, R.id.tv_allorder_status));
         assertEquals("审核中", text(row, R.id.tv_allorder_apply));

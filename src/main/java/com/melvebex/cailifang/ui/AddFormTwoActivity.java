@@ -35,6 +35,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,6 +65,7 @@ public class AddFormTwoActivity extends Activity implements View.OnClickListener
 	private String ReportOrderTime;
 	private String Id;
 	private  int uploadCount = 0;
+	private Set<Integer> uploaded = new HashSet<Integer>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -180,10 +183,10 @@ public class AddFormTwoActivity extends Activity implements View.OnClickListener
 
 		case R.id.bt_addform_two:
 			System.out.println("++++" + actionUrl);
-			new Thread(downloadRun).start();
-			if (path1.getPath() != "" && path2.getPath() != "" && path3.getPath() != "" && path4.getPath() != "" && path5.getPath() != ""
-					&& path6.getPath() != "") {
-				if (uploadCount >=5 ) {
+			new Thread(downloadRun()).start();
+			if (!path1.getPath().equals("") && !path2.getPath().equals("") && !path3.getPath().equals("") && !path4.getPath().equals("") && !path5.getPath().equals("")
+					&& !path6.getPath().equals("")) {
+				if (uploadCount >= 6) {
 					params = new RequestParams();
 					params.addQueryStringParameter("ReportOrderFrom", "Android");
 					params.addQueryStringParameter("ID", Id);
@@ -288,7 +291,7 @@ public class AddFormTwoActivity extends Activity implements View.OnClickListener
 				img_6_6.setImageBitmap(bitmap);
 				path6 = new File(photoPath);
 			}
-			new Thread(downloadRun).start();
+			new Thread(downloadRun()).start();
 			ll_addtwo_camera.setVisibility(View.GONE);
 			break;
 
@@ -317,19 +320,20 @@ public class AddFormTwoActivity extends Activity implements View.OnClickListener
 				path6 = new File(photoPath);
 
 			}
-			new Thread(downloadRun).start();
+			new Thread(downloadRun()).start();
 			ll_addtwo_camera.setVisibility(View.GONE);
 			break;
 		}
 	}
 
-	// 每上传成功一张照片计数加一
+	// 每张照片上传成功后计数，同一张重传不重复计
 	public Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				uploadCount ++;
+				uploaded.add(msg.arg1);
+				uploadCount = uploaded.size();
 				System.out.println("_____________" + uploadCount );
 			}
 			super.handleMessage(msg);
@@ -337,16 +341,21 @@ public class AddFormTwoActivity extends Activity implements View.OnClickListener
 
 	};
 
-	Runnable downloadRun = new Runnable() {
+	// 线程开始时记下照片位置和路径，之后界面上再选照片也不影响这次上传
+	Runnable downloadRun() {
+		final int type = this.type;
+		final String photoPath = this.photoPath;
+		return new Runnable() {
 
 		@Override
 		public void run() {
 			Looper.prepare();
-			uploadFile();
+			uploadFile(type, photoPath);
 		}
 	};
+	}
 
-	private void uploadFile() {
+	private void uploadFile(int type, String photoPath) {
 		try {
 			String end = "\r\n";
 			String twoHyphens = "--";
@@ -401,6 +410,7 @@ public class AddFormTwoActivity extends Activity implements View.OnClickListener
 			System.out.println("ssssssssssssssssss");
 			Message message = new Message();
 			message.what = 1;
+			message.arg1 = type;
 			mHandler.sendMessage(message);
 
 			System.out.println("上传成功" + photoPath);
