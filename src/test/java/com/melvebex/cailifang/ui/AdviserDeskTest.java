@@ -13,9 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -183,6 +185,17 @@ public class AdviserDeskTest {
 		idleUntil(() -> text(a, R.id.tv_commission_overall_tally).equals("2500.00"));
 		ListView list = (ListView) a.findViewById(R.id.listView_commission_list);
 		assertEquals("钱七 1500.00 1.5% 100000 2024-03-01  待结佣", row(list, 0));
+
+		// a row built after the header was scrolled sideways lines up with it
+		View header = a.findViewById(R.id.commission_scroll_title);
+		header.scrollTo(60, 0);
+		assertTrue(header.getScrollX() > 0);
+		((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(list.getChildCount() > 0);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			assertEquals(60, ((ViewGroup) list.getChildAt(i)).getChildAt(1).getScrollX());
+		}
 	}
 
 	@Test

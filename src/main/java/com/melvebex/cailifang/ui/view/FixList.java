@@ -87,7 +87,7 @@ public abstract class FixList<T> extends ListView {
 		String[] cells = cells(item);
 		LinearLayout row = new LinearLayout(getContext());
 		row.addView(cell(cells[0], click));
-		ListItemHorizontalScrollView scroll = new ListItemHorizontalScrollView(getContext(), null);
+		final ListItemHorizontalScrollView scroll = new ListItemHorizontalScrollView(getContext(), null);
 		scroll.setListView(this);
 		scroll.setHorizontalScrollBarEnabled(false);
 		LinearLayout rest = new LinearLayout(getContext());
@@ -97,7 +97,13 @@ public abstract class FixList<T> extends ListView {
 		scroll.addView(rest);
 		row.addView(scroll, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		if (header != null) {
-			scroll.scrollTo(header.getScrollX(), 0);
+			// a new row has no width yet, which would clamp its scroll to 0: it lines up once laid out
+			scroll.post(new Runnable() {
+				@Override
+				public void run() {
+					scroll.scrollTo(header.getScrollX(), 0);
+				}
+			});
 		}
 		return row;
 	}
