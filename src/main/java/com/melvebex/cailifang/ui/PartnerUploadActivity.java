@@ -224,7 +224,7 @@ public class PartnerUploadActivity extends Activity implements View.OnClickListe
 			break;
 		case R.id.bt_partnerupload_sure:
 			type =3;
-			new Thread(downloadRun).start();
+			new Thread(downloadRun()).start();
 			System.out.println("++++"+actionUrl);
 			System.out.println("@@@@@@@@@@@@@@@@"+i);
 			break;
@@ -280,14 +280,19 @@ public class PartnerUploadActivity extends Activity implements View.OnClickListe
 			break;
 		}
 	}
-	Runnable downloadRun = new Runnable() {
+	// 线程开始时记下类型和照片路径，上传中再选照片也不影响这次上传
+	Runnable downloadRun() {
+		final int type = this.type;
+		final String photoPath = this.photoPath;
+		return new Runnable() {
 		@Override
 		public void run() {
 				Looper.prepare();
-				uploadFile();
+				uploadFile(type, photoPath);
 		}
 	};
-	private void uploadFile() {
+	}
+	private void uploadFile(int type, String photoPath) {
 		try {
 			String end = "\r\n";
 			String twoHyphens = "--";
