@@ -140,15 +140,15 @@ public class PaymentsTest {
 	}
 
 	/** An upload the service fails takes the progress dialog down and leaves the screen open for another try. */
-	private static void failedUpload(UploadDetailActivity detail) {
+	static void failedUpload(Activity screen) {
 		StubServer.on("webservice.asmx", c -> {
 			throw new IllegalStateException("service down");
 		});
 		try {
-			click(detail, R.id.bt_uploadcard_nextstep);
+			click(screen, R.id.bt_uploadcard_nextstep);
 			Dialog progress = ShadowDialog.getLatestDialog();
 			idleUntil(() -> !progress.isShowing());
-			assertFalse(detail.isFinishing());
+			assertFalse(screen.isFinishing());
 		} finally {
 			new Advisers().register();
 		}

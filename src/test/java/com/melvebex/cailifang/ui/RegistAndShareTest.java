@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.server.Accounts;
 import stub.server.Advisers;
 import stub.server.Sms;
-import stub.server.StubServer;
 
 /** Registering with an SMS code (RegistActivity), and sharing the app (ShareActivity). */
 @RunWith(AppTestRunner.class)
@@ -74,17 +73,8 @@ public class RegistAndShareTest {
 		click(card, R.id.img_uploadcard_card);
 		PaymentsTest.pickPhoto(card, R.id.tv_uploadcard_fromPhoto);
 		// an upload the service fails is told, and the user can try again
-		StubServer.on("webservice.asmx", c -> {
-			throw new IllegalStateException("service down");
-		});
-		try {
-			click(card, R.id.bt_uploadcard_nextstep);
-			awaitToast("上传失败，请重新上传");
-			Dialog progress = ShadowDialog.getLatestDialog();
-			TestSupport.idleUntil(() -> !progress.isShowing());
-		} finally {
-			new Advisers().register();
-		}
+		PaymentsTest.failedUpload(card);
+		awaitToast("上传失败，请重新上传");
 		click(card, R.id.bt_uploadcard_nextstep);
 		awaitToast("上传成功");
 		assertNotNull(Advisers.card("Q13911112222"));
